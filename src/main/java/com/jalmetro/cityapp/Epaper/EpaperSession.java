@@ -1,0 +1,56 @@
+package com.jalmetro.cityapp.Epaper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Wraps the "JalmeTroEpaper" preferences file. One editor is created here and reused by every
+ * save.
+ */
+public class EpaperSession {
+    public static final String KEY_NAME = "Entercity";
+    private static final String PREF_NAME = "JalmeTroEpaper";
+    private static final String Is_Verify = "Epaper_Verify";
+    SharedPreferences EpaperSession;
+    SharedPreferences.Editor editorEpaperSession;
+    Context _context;
+    /**
+     * 0 is the private mode: only this app can read the file.
+     */
+    int PRIVATE_MODE = 0;
+    private static final String ONETIMESHOW = "story_show";
+
+    public EpaperSession(Context context) {
+        this._context = context;
+        EpaperSession = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        editorEpaperSession = EpaperSession.edit();
+    }
+
+    /**
+     * Saves status under KEY_NAME and sets the verified flag together. commit() writes before
+     * returning.
+     */
+    public void Epapersession(String status) {
+        editorEpaperSession.putBoolean(Is_Verify, true);
+        editorEpaperSession.putString(KEY_NAME, status);
+        editorEpaperSession.commit();
+    }
+
+    /**
+     * Stays false until Epapersession has been called once.
+     */
+    public boolean Epaper_check() {
+        return EpaperSession.getBoolean(Is_Verify, false);
+    }
+
+    public void saveCity(int status) {
+        editorEpaperSession.putInt("CITYKEY", status);
+        editorEpaperSession.commit();
+    }
+
+    public int getPosition() {
+        // Returns 0 when no city position has been saved yet.
+        int cityPosition = EpaperSession.getInt("CITYKEY", 0);
+        return cityPosition;
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalmetro.cityapp.bean.responsebean;
+
+/**
+ * Same shape as the other Essential beans; customData reuses DealCustomedataBean.
+ */
+public class EssentialHospitalsBean {
+    public String _id;
+    public String type;
+    public String url;
+    public String title;
+    public String description;
+    public String imageUrl;
+    public String source;
+    public String created_at;
+    public DealCustomedataBean customData;
+    public String city;
+}

@@ -1,0 +1,19 @@
+package com.jalmetro.cityapp.bean.responsebean;
+
+/**
+ * Gson ignores unknown keys and leaves missing ones null.
+ */
+public class ReCreationYogaBean {
+
+	public String _id;
+	public String city;
+	public String type;
+	public String title;
+	public String description;
+	public DealCustomedataBean customData;
+	public String url;
+	public String source;
+	public String created_at;
+	public String imageUrl;
+
+}
