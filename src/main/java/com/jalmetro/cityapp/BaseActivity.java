@@ -43,4 +43,10 @@ public abstract class BaseActivity
   protected void initViews() {
 
   }
+
+  /**
+   * Opens the sign-in screen for a result; activities that ask to log in override it.
+   */
+  public void startActivityForResult() {
+  }
 }

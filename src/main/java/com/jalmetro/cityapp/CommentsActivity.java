@@ -1,5 +1,7 @@
 package com.jalmetro.cityapp;
 
+import com.jalmetro.cityapp.SignUp.LoginActivity;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -328,7 +330,7 @@ public class CommentsActivity extends BaseActivity implements OnCommentClickList
 
     public void startActivityForResult() {
 
-        Intent intent = new Intent(this, SignInActivity.class);
+        Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("login_flag", 12);
         startActivityForResult(intent, 1001);
     }

@@ -1337,7 +1337,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
         });
 
         Request request = new Request.Builder()
-                .url("https://upload.example/upload")
+                .url(AppNetworkConstants.server("https://upload.example") + "/upload")
                 .addHeader("base-directory", "cityapp")
                 .post(requestBody)
                 .build();

@@ -1,5 +1,7 @@
 package com.jalmetro.cityapp;
 
+import com.jalmetro.cityapp.SignUp.LoginActivity;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -476,7 +478,7 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
     }
 
     public void startActivityForResult() {
-        Intent intent = new Intent(this, SignInActivity.class);
+        Intent intent = new Intent(this, LoginActivity.class);
         startActivityForResult(intent, 1001);
     }
 

@@ -1,5 +1,8 @@
 package com.jalmetro.cityapp;
 
+import android.Manifest;
+import com.jalmetro.cityapp.network.constants.AppNetworkConstants;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -542,7 +545,7 @@ public class NormalImageContestActivity extends BaseActivity implements INetwork
 
         // The URL is stored in a field so onNetworkCallCompleted can route the response by
         // comparing the service name against it.
-        ansSubmitURL= "https://widgets.example/v1/contest-response/create";
+        ansSubmitURL= AppNetworkConstants.server("https://widgets.example") + "/v1/contest-response/create";
         NewAnswerSendReqBean newAnswerSendReqBean = new NewAnswerSendReqBean();
         newAnswerSendReqBean.contestant_name= AppPreferences.INSTANCE.getUserName();
 

@@ -1,5 +1,7 @@
 package com.jalmetro.cityapp;
 
+import com.jalmetro.cityapp.network.constants.AppNetworkConstants;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -137,7 +139,7 @@ public class NormalTextContestActivity extends BaseActivity implements INetworkE
 
     private void callAnswerSubmitApi() {
         // Set before the call so the completion callback can recognise this reply.
-        ansSubmitURL = "https://widgets.cityapp.example/v1/contest-response/create";
+        ansSubmitURL = AppNetworkConstants.server("https://widgets.cityapp.example") + "/v1/contest-response/create";
         NewAnswerSendReqBean newAnswerSendReqBean = new NewAnswerSendReqBean();
         newAnswerSendReqBean.contestant_name = AppPreferences.INSTANCE.getUserName();
         newAnswerSendReqBean.contestant_email = AppPreferences.INSTANCE.getEmail();

@@ -1,5 +1,7 @@
 package com.jalmetro.cityapp;
 
+import com.jalmetro.cityapp.SignUp.LoginActivity;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.http.SslError;
@@ -180,7 +182,7 @@ public class PlayActivity extends BaseActivity implements OnCommentClickListner,
     }
 
     public void startActivityForResult() {
-        Intent intent = new Intent(this, SignInActivity.class);
+        Intent intent = new Intent(this, LoginActivity.class);
         startActivityForResult(intent, 1001);
 
     }

@@ -1,5 +1,7 @@
 package com.jalmetro.cityapp;
 
+import com.jalmetro.cityapp.SignUp.LoginActivity;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -855,7 +857,7 @@ public class ProductDetailsActivity extends BaseActivity implements INetworkEven
     }
 
     public void startActivityForResult() {
-        Intent intent = new Intent(this, SignInActivity.class);
+        Intent intent = new Intent(this, LoginActivity.class);
         startActivityForResult(intent, 1001);
     }
 

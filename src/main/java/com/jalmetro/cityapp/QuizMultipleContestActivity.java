@@ -1,5 +1,7 @@
 package com.jalmetro.cityapp;
 
+import com.jalmetro.cityapp.network.constants.AppNetworkConstants;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -284,7 +286,7 @@ public class QuizMultipleContestActivity extends BaseActivity implements INetwor
     private void callAnswerSubmitApi() {
         // Assigned before the call so the completion callback can recognise this request by its
         // URL.
-        ansSubmitURL = "https://widgets.publisher.example/v1/contest-response/create";
+        ansSubmitURL = AppNetworkConstants.server("https://widgets.publisher.example") + "/v1/contest-response/create";
         NewAnswerSendReqBean new_bean = new NewAnswerSendReqBean();
         new_bean.contestant_name = AppPreferences.INSTANCE.getUserName();
         new_bean.contestant_email = AppPreferences.INSTANCE.getEmail();

@@ -1,5 +1,7 @@
 package com.jalmetro.cityapp;
 
+import com.jalmetro.cityapp.network.constants.AppNetworkConstants;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -191,7 +193,7 @@ public class QuizSingleContestActivity extends BaseActivity implements INetworkE
     }
 
     private void callAnswerSubmitApi() {
-        ansSubmitURL = "https://widgets.publisher.example/v1/contest-response/create";
+        ansSubmitURL = AppNetworkConstants.server("https://widgets.publisher.example") + "/v1/contest-response/create";
         NewAnswerSendReqBean new_bean = new NewAnswerSendReqBean();
         new_bean.contestant_name = AppPreferences.INSTANCE.getUserName();
         new_bean.contestant_email = AppPreferences.INSTANCE.getEmail();

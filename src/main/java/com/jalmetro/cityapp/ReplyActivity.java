@@ -1,5 +1,7 @@
 package com.jalmetro.cityapp;
 
+import com.jalmetro.cityapp.SignUp.LoginActivity;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -129,7 +131,7 @@ public class ReplyActivity extends BaseActivity implements OnCommentClickListner
      * 1001.
      */
     public void startActivityForResult() {
-        Intent intent = new Intent(ReplyActivity.this, SignInActivity.class);
+        Intent intent = new Intent(ReplyActivity.this, LoginActivity.class);
         intent.putExtra("login_flag", 14);
         startActivityForResult(intent, 1001);
     }

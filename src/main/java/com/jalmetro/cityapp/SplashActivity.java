@@ -275,11 +275,11 @@ public class SplashActivity extends BaseActivity implements INetworkEvent {
                     }
                 }
                 Log.e("City list size", "" + parentBean.data.size());
-                // The redirect is delayed 500 ms after the list is saved.
+                // The version check, and then the redirect, follow 500 ms after the list is saved.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        redirectActivity();
+                        callCheckAppVersionAPI();
                     }
                 }, 500);
             }
@@ -311,7 +311,7 @@ public class SplashActivity extends BaseActivity implements INetworkEvent {
                     startActivity(new Intent(getApplicationContext(), SelectCityActivity.class));
                 }
             }else {
-                Intent intent = new Intent(SplashActivity.this, SignInActivity.class);
+                Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
                 intent.putExtra("login_flag", 2);
                 startActivity(intent);
             }

@@ -1,5 +1,7 @@
 package com.jalmetro.cityapp;
 
+import com.jalmetro.cityapp.SignUp.LoginActivity;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -135,7 +137,7 @@ public class UGCMyWallListActivity extends BaseActivity implements INetworkEvent
 
     public void startActivityForResult() {
 
-        Intent i = new Intent(this, SignInActivity.class);
+        Intent i = new Intent(this, LoginActivity.class);
         startActivityForResult(i, 1001);
 
     }

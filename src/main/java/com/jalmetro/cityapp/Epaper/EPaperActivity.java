@@ -29,9 +29,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jalmetro.cityapp.Epaper.Network.GetRequest;
-import com.jalmetro.cityapp.Epaper.Network.IEPaperNetworkEvent;
-import com.jalmetro.cityapp.Epaper.Network.RequestBean;
+import com.jalmetro.cityapp.SignUp.Network.GetRequest;
+import com.jalmetro.cityapp.SignUp.Network.ILoginNetworkEvent;
+import com.jalmetro.cityapp.SignUp.Network.RequestBean;
 import com.jalmetro.cityapp.R;
 import com.jalmetro.cityapp.apppreferences.AppPreferences;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -45,7 +45,7 @@ import java.util.Calendar;
  * a date picker, thumbnails and sharing. Every response arrives through onNetworkCallCompleted.
  * Flags, not the response, decide which request it answers.
  */
-public class EPaperActivity extends AppCompatActivity implements IEPaperNetworkEvent, DatePickerDialog.OnDateSetListener {
+public class EPaperActivity extends AppCompatActivity implements ILoginNetworkEvent, DatePickerDialog.OnDateSetListener {
 
 
     private EPaperViewPager mPager;

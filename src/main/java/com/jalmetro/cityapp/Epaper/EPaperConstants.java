@@ -1,5 +1,7 @@
 package com.jalmetro.cityapp.Epaper;
 
+import com.jalmetro.cityapp.network.constants.AppNetworkConstants;
+
 /**
  * JSON field names, endpoint URLs and flags for the epaper screens. The fields are public static
  * and not final, so any class can reassign them at runtime.
@@ -43,9 +45,9 @@ public class EPaperConstants {
     /**
      * Ends in "id=" because makeUrlByPreviousUrl appends the id and then "&date=".
      */
-    public static String Previous_date_url = "https://epaper.newsdaily.example/Version1?id=";
-    public static String EPAPER_PUBLIC_URL = "https://epaper.newsdaily.example/";
-    public static String Epaper_main_url = "https://epaper.newsdaily.example/Version1?type=main";
+    public static String Previous_date_url = AppNetworkConstants.server("https://epaper.newsdaily.example") + "/Version1?id=";
+    public static String EPAPER_PUBLIC_URL = AppNetworkConstants.server("https://epaper.newsdaily.example") + "/";
+    public static String Epaper_main_url = AppNetworkConstants.server("https://epaper.newsdaily.example") + "/Version1?type=main";
     public static Boolean GlobalNotify= true;
     public static Boolean Notification= true;
 

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalmetro.cityapp.ForgotPasswordActivity;
 import com.jalmetro.cityapp.MainActivityCityApp;
 import com.jalmetro.cityapp.PrivacyPolicyActivity;
 import com.jalmetro.cityapp.R;
@@ -314,7 +315,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
             mTextViewForgetLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(LoginActivity.this, ForgetPassword.class);
+                    Intent intent = new Intent(LoginActivity.this, ForgotPasswordActivity.class);
                     startActivity(intent);
 
                 }

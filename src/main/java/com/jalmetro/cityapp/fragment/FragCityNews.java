@@ -22,7 +22,7 @@ import com.jalmetro.cityapp.GalleryNewsActivity;
 import com.jalmetro.cityapp.NormalNewsActivity;
 import com.jalmetro.cityapp.PlayActivity;
 import com.jalmetro.cityapp.R;
-import com.jalmetro.cityapp.SignInActivity;
+import com.jalmetro.cityapp.SignUp.LoginActivity;
 import com.jalmetro.cityapp.adapter.AdapterCityNews;
 import com.jalmetro.cityapp.apppreferences.AppPreferences;
 import com.jalmetro.cityapp.bean.requestbean.BookmarkRequestBean;
@@ -323,7 +323,7 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
     }
 
     public void startActivityForResult() {
-        Intent in = new Intent(mActivity, SignInActivity.class);
+        Intent in = new Intent(mActivity, LoginActivity.class);
         // Request code 1001 is used for sign-in. Its result is not acted on in onActivityResult.
         startActivityForResult(in, 1001);
     }

@@ -20,7 +20,7 @@ import com.jalmetro.cityapp.CommentsActivity;
 import com.jalmetro.cityapp.MainActivityCityApp;
 import com.jalmetro.cityapp.NewUgcdetailActivity;
 import com.jalmetro.cityapp.R;
-import com.jalmetro.cityapp.SignInActivity;
+import com.jalmetro.cityapp.SignUp.LoginActivity;
 import com.jalmetro.cityapp.UserProfileActivity;
 import com.jalmetro.cityapp.adapter.AdapterCityContest;
 import com.jalmetro.cityapp.apppreferences.AppPreferences;
@@ -148,7 +148,7 @@ public class FragCitywalls extends BaseFragment implements INetworkEvent, OnHome
      * Opens sign-in under request code 1001. onActivityResult takes no action for that code.
      */
     public void startActivityForResult() {
-        Intent intent = new Intent(mActivity, SignInActivity.class);
+        Intent intent = new Intent(mActivity, LoginActivity.class);
         startActivityForResult(intent, 1001);
     }
 

@@ -32,7 +32,7 @@ import com.jalmetro.cityapp.ProductDetailsActivity;
 import com.jalmetro.cityapp.QuizMultipleContestActivity;
 import com.jalmetro.cityapp.QuizSingleContestActivity;
 import com.jalmetro.cityapp.R;
-import com.jalmetro.cityapp.SignInActivity;
+import com.jalmetro.cityapp.SignUp.LoginActivity;
 import com.jalmetro.cityapp.UserProfileActivity;
 import com.jalmetro.cityapp.adapter.Adapter2;
 import com.jalmetro.cityapp.adapter.AdapterHomeBannerPager;
@@ -286,7 +286,7 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
 
 
     public void startActivityForResult() {
-        Intent intent = new Intent(mActivity, SignInActivity.class);
+        Intent intent = new Intent(mActivity, LoginActivity.class);
         // Request code 1001 matches the login branch in onActivityResult.
         intent.putExtra("login_flag", 11);
         startActivityForResult(intent, 1001);

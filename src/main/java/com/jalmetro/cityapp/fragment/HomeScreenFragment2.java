@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.jalmetro.cityapp.MainActivityCityApp;
 import com.jalmetro.cityapp.PopupActivity;
 import com.jalmetro.cityapp.R;
-import com.jalmetro.cityapp.SignInActivity;
+import com.jalmetro.cityapp.SignUp.LoginActivity;
 import com.jalmetro.cityapp.apppreferences.AppPreferences;
 import com.jalmetro.cityapp.dialog.AppDialogs;
 
@@ -97,7 +97,7 @@ public class HomeScreenFragment2 extends BaseFragment {
     }
 
     public void startActivityForResult(){
-        Intent intent = new Intent(mActivity, SignInActivity.class);
+        Intent intent = new Intent(mActivity, LoginActivity.class);
         // Request code 1001 must match the first branch of onActivityResult, which returns to Home
         // after a successful login.
         intent.putExtra("login_flag", 10);

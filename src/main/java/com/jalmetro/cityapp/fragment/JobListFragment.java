@@ -21,7 +21,7 @@ import com.jalmetro.cityapp.JalmeTroApplication;
 import com.jalmetro.cityapp.CommentsActivity;
 import com.jalmetro.cityapp.JobDetailsActivity;
 import com.jalmetro.cityapp.R;
-import com.jalmetro.cityapp.SignInActivity;
+import com.jalmetro.cityapp.SignUp.LoginActivity;
 import com.jalmetro.cityapp.adapter.AdapterMultiviewHome;
 import com.jalmetro.cityapp.apppreferences.AppPreferences;
 import com.jalmetro.cityapp.bean.requestbean.BookmarkRequestBean;
@@ -363,7 +363,7 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
      * Opens sign-in with request code 1001, which onActivityResult handles.
      */
     public void startActivityForResult() {
-        Intent intent = new Intent(mActivity, SignInActivity.class);
+        Intent intent = new Intent(mActivity, LoginActivity.class);
         startActivityForResult(intent, 1001);
 
     }

@@ -27,7 +27,7 @@ import com.jalmetro.cityapp.NormalNewsActivity;
 import com.jalmetro.cityapp.PlayActivity;
 import com.jalmetro.cityapp.ProductDetailsActivity;
 import com.jalmetro.cityapp.R;
-import com.jalmetro.cityapp.SignInActivity;
+import com.jalmetro.cityapp.SignUp.LoginActivity;
 import com.jalmetro.cityapp.UserProfileActivity;
 import com.jalmetro.cityapp.adapter.AdapterMultiviewHome;
 import com.jalmetro.cityapp.apppreferences.AppPreferences;
@@ -585,7 +585,7 @@ public class SubCategoryfragment extends BaseFragment implements
 	 */
 	public void startActivityForResult() {
 
-		Intent intent = new Intent(mActivity, SignInActivity.class);
+		Intent intent = new Intent(mActivity, LoginActivity.class);
 		startActivityForResult(intent, 1001);
 	}
 	@Override

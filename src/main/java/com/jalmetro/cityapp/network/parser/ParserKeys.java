@@ -1,0 +1,9 @@
+package com.jalmetro.cityapp.network.parser;
+
+/**
+ * Query keys of the paged lists.
+ */
+public enum ParserKeys {
+    offset,
+    limit
+}

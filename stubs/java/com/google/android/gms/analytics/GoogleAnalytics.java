@@ -1,0 +1,28 @@
+// Small replacement for Google Analytics, which the Maven registry does not serve whole.
+// Written from this app's callers: hands out trackers that send nothing.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public final class GoogleAnalytics {
+    private static GoogleAnalytics instance;
+
+    private GoogleAnalytics() {
+    }
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleAnalytics();
+        }
+        return instance;
+    }
+
+    /** configResId names a tracker configuration resource; it is only kept as the tracker's id. */
+    public Tracker newTracker(int configResId) {
+        return new Tracker(String.valueOf(configResId));
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(trackingId);
+    }
+}
