@@ -73,18 +73,16 @@ public class WetherDetailFragment extends BaseFragment implements INetworkEvent 
     @Override
     protected void initVariables() {
         mFarcastListBean = new ArrayList<>();
-        // The cached bean lets the forecast appear before the network reply arrives. Without it,
-        // no adapter is set here.
+        // The cached bean lets the forecast appear before the network reply arrives.
         WeatherHomeBean weatherHomeBean = ((JalmeTroApplication) mActivity.getApplicationContext()).getmWeatherBean();
 
         if (weatherHomeBean != null) {
 
             mFarcastListBean.addAll(weatherHomeBean.forecast);
 
-            mWeatherDetailsAdapter = new WeatherDetailsAdapter(mActivity, mFarcastListBean);
-            mWeatherLV.setAdapter(mWeatherDetailsAdapter);
-
         }
+        mWeatherDetailsAdapter = new WeatherDetailsAdapter(mActivity, mFarcastListBean);
+        mWeatherLV.setAdapter(mWeatherDetailsAdapter);
         // The refresh runs whether or not a cached bean existed, using the city id stored in
         // preferences.
         hitUtilityAPI(AppPreferences.INSTANCE.getCity());
