@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.jalmetro.cityapp.SignUp.LoginActivity;
 import com.jalmetro.cityapp.apppreferences.AppPreferences;
 import com.jalmetro.cityapp.utils.AppUtils;
 import com.jalmetro.cityapp.utils.LocaleHelper;
@@ -129,7 +130,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             // The user is signed out of the Facebook, Google and Account Kit sessions before
-            // preferences are cleared. RESULT_LOGOUT tells the caller that the user logged out.
+            // preferences are cleared. RESULT_LOGOUT tells the caller that the user logged out,
+            // and the sign-in screen opens in a new task, as from the profile tab.
             case R.id.tv_logout:
                 LoginManager.getInstance().logOut();
                 GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -140,6 +142,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 AccountKit.logOut();
                 AppPreferences.INSTANCE.clearPreferences();
                 setResult(MainActivityCityApp.RESULT_LOGOUT);
+                startActivity(new Intent(this, LoginActivity.class)
+                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                 finish();
                 break;
 

@@ -28,6 +28,7 @@ import com.jalmetro.cityapp.MainActivityCityApp;
 import com.jalmetro.cityapp.PrivacyPolicyActivity;
 import com.jalmetro.cityapp.R;
 import com.jalmetro.cityapp.SelectCityActivity;
+import com.jalmetro.cityapp.SignupActivity;
 import com.jalmetro.cityapp.SignUp.Network.GetRequest;
 import com.jalmetro.cityapp.SignUp.Network.ILoginNetworkEvent;
 import com.jalmetro.cityapp.SignUp.Network.NetworkModel;
@@ -105,6 +106,11 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
      */
     private boolean auFacebookLogin = false, auGoogleLogin = false, auUserLogin = false, auAccountkitLogin = false;
     private String accountkitToken = null;
+    /**
+     * The kind of sign-in pending ("normal", "facebook", "gplus", "accountkit") and the provider
+     * token and Facebook id it was made with, stored with the session when it succeeds.
+     */
+    private String mLoginType = "", mLoginToken, mFacebookId;
     public static int APP_REQUEST_CODE = 99;
     private boolean netAvailable = false;
     /**
@@ -233,6 +239,9 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
                     showDialog();
                     auFacebookLogin = true;
                     String accesstoken = loginResult.getAccessToken().getToken();
+                    mLoginType = "facebook";
+                    mLoginToken = accesstoken;
+                    mFacebookId = loginResult.getAccessToken().getUserId();
                     String FacebookUrl = AUAPI.FacebookUrl + "?callingpage=cityapp&token=" + accesstoken;
                     if (mRequestBean == null) {
                         mRequestBean = new RequestBean();
@@ -289,6 +298,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
                             // email or password is rejected here.
                             if (auEnteredEmail.length() > 1 && auEnteredPassword.length() > 1) {
                                 auUserLogin = true;
+                                mLoginType = "normal";
                                 if (mRequestBean == null) {
                                     mRequestBean = new RequestBean();
                                 }
@@ -324,10 +334,11 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
             mTextViewSkip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // When opened for a story or video, skipping just returns to the caller. For
-                    // an epaper save it clears the global flag and returns result code 1.
-                    // Otherwise it starts the app fresh at city selection or the main screen.
-                    if (mStoryUrl != null || mVideoUrl != null) {
+                    // When opened for a story or video, or for a result, skipping just returns to
+                    // the caller. For an epaper save it clears the global flag and returns result
+                    // code 1. Otherwise it starts the app fresh at city selection or the main screen.
+                    AppPreferences.INSTANCE.setSkipLogin(true);
+                    if (mStoryUrl != null || mVideoUrl != null || getCallingActivity() != null) {
                         finish();
                     } else {
 
@@ -358,6 +369,13 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
                 @Override
                 public void onClick(View v) {
                     accountKitLogin(v, "");
+                }
+            });
+            // Email sign-up answers 1201 with the email, which fills the email field.
+            findViewById(R.id.textview_link_signup).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivityForResult(new Intent(LoginActivity.this, SignupActivity.class), 1201);
                 }
             });
 
@@ -543,6 +561,9 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
                 hideDialog();
                 AUUtils.getInstance().showSnakbar(mRelativeLayoutLogin, "If you are facing problem with Google Sign In, Please Login with mobile number.");
             }
+        } else if (resultCode == 1201) {
+            // Email sign-up answers with the email, which fills the email field.
+            mEditTextEmail.setText(data.getStringExtra("email"));
         }
     }
 
@@ -553,6 +574,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
     private void loginWithAccountKit(String token) {
         showDialog();
         auAccountkitLogin = true;
+        mLoginType = "accountkit";
         if (mRequestBean == null) {
             mRequestBean = new RequestBean();
         }
@@ -610,10 +632,14 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
     private void launchApplication(String signinresult) {
 
         String userid = AppPreferences.INSTANCE.getUserId();
-        // A stored user id means sign-in succeeded. A "REGISTER" message sends the user to
+        // A stored user id means sign-in succeeded: a caller that started this screen for a result
+        // gets RESULT_OK, else the app goes on. A "REGISTER" message sends the user to
         // registration with the Account Kit token, which is null for other flows. Any other text
         // is shown as a toast.
-        if (userid.length() > 0) {
+        if (userid.length() > 0 && getCallingActivity() != null) {
+            setResult(RESULT_OK);
+            finish();
+        } else if (userid.length() > 0) {
             Intent intent;
             if (AppPreferences.INSTANCE.isCitySelected()) {
                 intent = new Intent(LoginActivity.this, MainActivityCityApp.class);
@@ -701,6 +727,15 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
                             AppPreferences.INSTANCE.setUserName(first_name);
                             AppPreferences.INSTANCE.setEmail(user_email);
                             AppPreferences.INSTANCE.setUserProfileImage(user_picture);
+                            AppPreferences.INSTANCE.setLoginType(mLoginType);
+                            if (mLoginType.equals("normal")) {
+                                AppPreferences.INSTANCE.setPassword(auEnteredPassword);
+                            } else if (mLoginType.equals("facebook")) {
+                                AppPreferences.INSTANCE.setAccessTokenFB(mLoginToken);
+                                AppPreferences.INSTANCE.setFacebookID(mFacebookId);
+                            } else if (mLoginType.equals("gplus")) {
+                                AppPreferences.INSTANCE.setAccessTokenGplus(mLoginToken);
+                            }
                         }
                         // Session cookies are set only when the screen was opened for a story, so
                         // a story opened later in a WebView sees the signed-in user.
@@ -837,6 +872,8 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
                 // Setting auGoogleLogin before the request lets onNetworkCallCompleted route the
                 // reply to SignIn.
                 auGoogleLogin = true;
+                mLoginType = "gplus";
+                mLoginToken = Token;
                 // The Google request uses callingpage=android, while the Facebook and Account Kit
                 // requests use cityapp.
                 String GoogleUrl = AUAPI.GoogleUrl + "?callingpage=android&token=" + Token;
