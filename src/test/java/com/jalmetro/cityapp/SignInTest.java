@@ -357,11 +357,14 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void posterProfileShowsTheNameAndLogsOutToSignIn() throws Exception {
+    public void posterProfileShowsTheNameChangesLanguageAndLogsOutToSignIn() throws Exception {
         signedIn();
         UserProfileActivity profile = launch(UserProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("name", "Ravi Kumar"));
         assertTrue(shows(profile.findViewById(R.id.tv_username), "Ravi Kumar"));
+        profile.findViewById(R.id.radio_hindi).performClick();
+        assertEquals("hi", LocaleHelper.getLanguage(profile));
+        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
         profile.findViewById(R.id.tv_logout).performClick();
         assertEquals("", PREFS.getAccessToken());
         assertEquals(MainActivityCityApp.RESULT_LOGOUT, shadowOf(profile).getResultCode());
