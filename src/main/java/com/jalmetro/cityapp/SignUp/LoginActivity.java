@@ -107,7 +107,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
     private boolean auFacebookLogin = false, auGoogleLogin = false, auUserLogin = false, auAccountkitLogin = false;
     private String accountkitToken = null;
     /**
-     * The kind of sign-in pending ("normal", "facebook", "gplus", "accountkit") and the provider
+     * The kind of sign-in pending ("normal", "facebook", "gplus"; none for Account Kit) and the provider
      * token and Facebook id it was made with, stored with the session when it succeeds.
      */
     private String mLoginType = "", mLoginToken, mFacebookId;
@@ -574,7 +574,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
     private void loginWithAccountKit(String token) {
         showDialog();
         auAccountkitLogin = true;
-        mLoginType = "accountkit";
+        mLoginType = "";
         if (mRequestBean == null) {
             mRequestBean = new RequestBean();
         }
