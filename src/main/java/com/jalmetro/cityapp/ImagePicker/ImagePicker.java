@@ -3,8 +3,8 @@ package com.jalmetro.cityapp.ImagePicker;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -24,7 +24,10 @@ public class ImagePicker {
      */
     public static void pickCameraImage(Activity activity, Context context) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(context.getExternalCacheDir(), TEMP_IMAGE_NAME)));
+        // The camera app gets a content Uri it may write (a file Uri may not leave the app).
+        File file = new File(context.getExternalCacheDir(), TEMP_IMAGE_NAME);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, PICK_IMAGE_ID);
     }
 

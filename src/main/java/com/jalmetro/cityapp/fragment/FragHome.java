@@ -218,6 +218,7 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
         mProgressDialog = AppDialogs.showProgressDialog(mActivity, true);
 
         fetchNews();
+        hitUtilityAPI(AppPreferences.INSTANCE.getCity());
     }
 
 
