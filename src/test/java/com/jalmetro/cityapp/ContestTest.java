@@ -1,7 +1,9 @@
 package com.jalmetro.cityapp;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -176,6 +179,24 @@ public class ContestTest extends AppTest {
         assertEquals(string(R.string.selection_caneled), ShadowToast.getTextOfLatestToast());
         assertTrue(shows(root, "TAKE SELFIE"));
         assertEquals(0, entries().length());
+    }
+
+    @Test
+    public void selfieWithoutCameraPermissionAsksForItFirst() throws Exception {
+        Activity contest = openFromBanner("Monsoon Selfie Contest");
+        shadowOf(contest.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        View root = contest.findViewById(android.R.id.content);
+        tap(root, "TAKE SELFIE");
+        assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(shadowOf(contest).peekNextStartedActivityForResult().intent.getAction()));
+        ShadowActivity.PermissionsRequest asked = shadowOf(contest).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+
+        shadowOf(contest.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        contest.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(string(R.string.you_can_access), ShadowToast.getTextOfLatestToast());
+        tap(root, "TAKE SELFIE");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(contest).peekNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
