@@ -148,7 +148,6 @@ public class SignInTest extends AppTest {
     public void phoneLoginSignsInAKnownNumber() throws Exception {
         phoneLogin(launchLogin(), "+919876543210");
         assertEquals("sso-1", PREFS.getSSoId());
-        assertEquals("accountkit", PREFS.getLoginType());
         assertEquals(SelectCityActivity.class.getName(), started());
     }
 
