@@ -21,18 +21,14 @@ import com.yalantis.ucrop.UCrop;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +57,7 @@ public class ContestTest extends AppTest {
         AppPreferences.INSTANCE.setCityn("Lucknow");
         AppPreferences.INSTANCE.setCitySelected(true);
         MainActivityCityApp main = launch(MainActivityCityApp.class);
-        HomeScreenFragment2 home = (HomeScreenFragment2) main.getSupportFragmentManager().findFragmentByTag("HomeScreen");
+        HomeScreenFragment2 home = (HomeScreenFragment2) main.getSupportFragmentManager().findFragmentById(R.id.frame_main);
         ViewPager banners = home.fragHome.getView().findViewById(R.id.banner_pager);
         for (int i = 0; i < banners.getAdapter().getCount(); i++) {
             banners.setCurrentItem(i, false);
@@ -109,14 +105,6 @@ public class ContestTest extends AppTest {
         }
     }
 
-    /** FileProvider keeps the folders of the first test's app; each test's app has its own. */
-    @Before
-    public void forgetFileProviderFolders() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     private static JSONArray entries() throws Exception {
         return serverState().getJSONArray("entries");
     }
@@ -127,7 +115,6 @@ public class ContestTest extends AppTest {
 
     @Test
     public void selfieIsTakenCroppedSquareAndUploaded() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity contest = openFromBanner("Monsoon Selfie Contest");
         assertTrue(contest instanceof NormalImageContestActivity);
         View root = contest.findViewById(android.R.id.content);

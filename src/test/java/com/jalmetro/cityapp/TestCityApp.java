@@ -2,20 +2,25 @@ package com.jalmetro.cityapp;
 
 import android.Manifest;
 import android.content.pm.Signature;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import io.branch.referral.Branch;
 
 /**
  * The application under test: starts the stand-in server once per run and points the setting
  * cityapp.server at it, grants the manifest's permissions and signs the package as an install
- * would, and drops the Branch singleton of the previous test.
+ * would, mounts the storage, and drops the Branch singleton and FileProvider folders of the
+ * previous test.
  */
 public class TestCityApp extends JalmeTroApplication {
 
@@ -48,10 +53,16 @@ public class TestCityApp extends JalmeTroApplication {
         // An installed app is signed; Robolectric's package has no certificate.
         Shadows.shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName())
                 .signatures = new Signature[]{new Signature("0123456789abcdef")};
+        // A device has its storage mounted; Robolectric reports it unmounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         try {
             Field instance = Branch.class.getDeclaredField("branchReferral_");
             instance.setAccessible(true);
             instance.set(null, null);
+            // FileProvider keeps the folders of the first test's app; each test's app has its own.
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
