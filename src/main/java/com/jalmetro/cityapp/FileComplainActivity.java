@@ -998,7 +998,8 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
                     }
 
                     // The saved file name is appended even when the thumbnail was not added. The
-                    // close button later uses its child index as the position in this list.
+                    // close button later uses its place among the photo thumbnails as the position
+                    // in this list.
                     nameArray.add(createfilename(bitmap));
                 }
             } catch (Exception e) {
@@ -1042,6 +1043,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
             thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
             thumb.setLayoutParams(paramst);
             frameLayout.addView(thumb);
+            frameLayout.setTag("video");
         }
         frameLayout.addView(cross);
 
@@ -1065,12 +1067,15 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
             @Override
             public void onClick(View v) {
                 if (!isVideo) {
-                    // deletePos is the thumbnail's child index in image_layout1. It is used below
-                    // as the index into nameArray.
+                    // deletePos is the thumbnail's position among the photo thumbnails (the video
+                    // thumbnail is skipped), which is its index in nameArray.
+                    deletePos = 0;
                     for (int i = 0; i < image_layout1.getChildCount(); i++) {
                         if (frameLayout == image_layout1.getChildAt(i)) {
-                            deletePos = i;
                             break;
+                        }
+                        if (image_layout1.getChildAt(i).getTag() == null) {
+                            deletePos++;
                         }
                     }
                 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -20,11 +21,14 @@ public class ImagePicker {
 
     /**
      * The camera writes the shot to getExternalCacheDir()/tempImage, the file the callers read when
-     * the result has no data URI.
+     * the result has no data URI. The camera gets the file as a content URI of the app's
+     * FileProvider, since a file URI may not leave the app on API 24 and later.
      */
     public static void pickCameraImage(Activity activity, Context context) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(context.getExternalCacheDir(), TEMP_IMAGE_NAME)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context,
+                context.getPackageName() + ".fileprovider", new File(context.getExternalCacheDir(), TEMP_IMAGE_NAME)));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, PICK_IMAGE_ID);
     }
 

@@ -193,9 +193,8 @@ public class FragCitywalls extends BaseFragment implements INetworkEvent, OnHome
         if (NetworkStatus.isNetworkConnected(mActivity.getApplicationContext())) {
             mIsLoading = true;
             // The URL is kept in a field because onNetworkCallCompleted routes responses by
-            // comparing against it. Later pages use type=ugcdetail, while the first page uses
-            // type=ugc.
-            GET_More_UGC_Details = AppNetworkConstants.NEW_HOME_SCREEN_NEWS + "city=" + AppPreferences.INSTANCE.getCity().toLowerCase() + "&type=ugcdetail&limit=" + LIMIT + "&offset=" + OFFSET;
+            // comparing against it. Later pages use type=ugc, as the first page does.
+            GET_More_UGC_Details = AppNetworkConstants.NEW_HOME_SCREEN_NEWS + "city=" + AppPreferences.INSTANCE.getCity().toLowerCase() + "&type=ugc&limit=" + LIMIT + "&offset=" + OFFSET;
             NetworkService serviceCall = new NetworkService(mActivity.getApplicationContext(), GET_More_UGC_Details, "get", this);
             serviceCall.call(new BookmarkRequestBean());
         } else {
@@ -236,6 +235,7 @@ public class FragCitywalls extends BaseFragment implements INetworkEvent, OnHome
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
+        bottomProgressBar.setVisibility(View.GONE);
         isRefreshCalled = false;
         mIsLoading = false;
         Log.e("ResponseUGC", "Response: " + responseMessage);

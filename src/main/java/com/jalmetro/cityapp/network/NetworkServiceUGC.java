@@ -74,7 +74,6 @@ public class NetworkServiceUGC {
                 addField(builder, "title", title);
                 addField(builder, "description", description);
                 addField(builder, "type", type);
-                addField(builder, "city", input.city != null ? input.city : AppPreferences.INSTANCE.getCity());
                 addField(builder, "token", input.token);
                 addField(builder, "ssoId", input.ssoId);
                 addField(builder, "user_email", input.user_email);
