@@ -526,11 +526,12 @@ def api_bookmark_stories(h, q, body):
 # ---------------------------------------------------------------- e-paper
 
 def epaper_date(text):
+    """The edition's day, or None: a bad date, before 2016, after today or a day without paper."""
     try:
-        d = datetime.date(*map(int, text.split('-'))) if text else now().date()
+        d = datetime.date(*map(int, text.split('-'))) if text else datetime.date.today()
     except (TypeError, ValueError):
         return None
-    return d if datetime.date(2016, 1, 1) <= d <= now().date() else None
+    return d if datetime.date(2016, 1, 1) <= d <= datetime.date.today() and d.isoformat() not in S['seed']['epaper_off'] else None
 
 
 def slugify(title):
@@ -550,9 +551,11 @@ def editions(c, d):
 
 
 def epaper_version1(h, q, body):
-    if q.get('type') == 'main':
-        return 200, [dict(id=c['epaper_code'], edition=c['title'], code=c['slug'][:3].upper(), parent='0', ed_group=c['title'],
-                          day='daily', type='main', is_mycity='0', is_compact='0', slug=c['epaper_slug']) for c in cities()]
+    if q.get('type') == 'main':  # each city's main edition, followed by an entry per supplement
+        return 200, [dict(id=c['epaper_code'] + sid, edition=(c['title'] + ' ' + t).strip(), code=c['slug'][:3].upper(),
+                          parent=sid and c['epaper_code'] or '0', ed_group=c['title'], day='daily', type=sid and 'supplement' or 'main',
+                          is_mycity=str(int(t == 'My City')), is_compact=str(int(t == 'Select')), slug=c['epaper_slug'] + sid)
+                     for c in cities() for sid, t in [('', '')] + [('-' + slugify(t), t) for t, n in c['epaper']['supplements']]]
     c, d = city_by('epaper_code', q.get('id')), epaper_date(q.get('date'))
     if not c or not d:
         return 200, dict(status='404', message='Epaper not found', data=[])
@@ -564,7 +567,7 @@ def api_epaper_mag(h, q, body, code):
     if not c:
         return 404, dict(status=404, message='Epaper not found', data=[])
     return 200, dict(status=200, message='successful',
-                     data=[{k: e[k] for k in ('type', 'title', 'link', 'image')} for e in editions(c, now().date())])
+                     data=[{k: e[k] for k in ('type', 'title', 'link', 'image')} for e in editions(c, datetime.date.today())])
 
 
 def epaper_pages(slug, day, key):

@@ -458,7 +458,7 @@ public class EPaperActivity extends AppCompatActivity implements ILoginNetworkEv
                             }
                         }
 
-                        // position indexes epaperListArray, the full parsed menu. The saved
+                        // position indexes epaperListArray, the menu's "main" entries. The saved
                         // position is where the next launch starts.
                         epaperCity.setSelection(position);
                         session.saveCity(position);
@@ -724,17 +724,21 @@ public class EPaperActivity extends AppCompatActivity implements ILoginNetworkEv
                     allCityData = false;
                     try {
                         ArrayList<String> list = new ArrayList<String>();
+                        ArrayList<MenuEpaper> mainList = new ArrayList<MenuEpaper>();
                         epaperListArray = EpaperParser.parseEpaperMenu(response);
                         for (int i = 0; i < epaperListArray.size(); i++) {
                             String type = epaperListArray.get(i).getEpapertype();
                             String location = epaperListArray.get(i).getEpaperlocation();
-                            // Only "main" entries are listed. A parse error is swallowed and
+                            // Only "main" entries are listed, and only they are kept, so a spinner
+                            // position indexes epaperListArray. A parse error is swallowed and
                             // leaves the city spinner without an adapter.
                             if (type.equals("main")) {
 
                                 list.add(location);
+                                mainList.add(epaperListArray.get(i));
                             }
                         }
+                        epaperListArray = mainList;
 
                         ArrayAdapter<String> adapterState = new ArrayAdapter<String>(this, R.layout.epaper_spinner_item, list);
                         adapterState.setDropDownViewResource(R.layout.epaper_spinner_item);
@@ -822,7 +826,6 @@ public class EPaperActivity extends AppCompatActivity implements ILoginNetworkEv
                                 }
 
                                 epaperSupplement.setSelection(supplementPosition);
-                                adapterState.notifyDataSetChanged();
 
                                 tvSupplement.setText(supplementMenuList.get(supplementPosition));
 

@@ -306,6 +306,7 @@ public class ePaperFragment extends BaseFragment implements INetworkEvent {
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
                         }
+                        mCountDisplayTv.setText("" + count);
                         mEpaperImageview.invalidate();
                     }
 
