@@ -6,12 +6,14 @@ import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalmetro.cityapp.R;
 import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.BannerItems;
 import com.jalmetro.cityapp.fragment.FragHome;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -42,6 +44,8 @@ public class AdapterHomeBannerPager extends PagerAdapter {
         ImageView view1 = (ImageView) view.findViewById(R.id.banner_image);
         TextView banner_text = (TextView)view.findViewById(R.id.banner_text);
         banner_text.setText(list_banner_items.get(position).titles);
+        if (URLUtil.isValidUrl(list_banner_items.get(position).image))
+            Picasso.with(mContext).load(list_banner_items.get(position).image).placeholder(R.mipmap.jalmetro768_400).into(view1);
         item_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -409,6 +409,7 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
         if (type == 5) {
             if(NetworkStatus.isNetworkConnected(mActivity.getApplicationContext())){
                 Intent intentVideo = new Intent(mActivity, PlayActivity.class);
+                intentVideo.putExtra("feeling", mNewsBeanList.get(position).default_feeling);
                 intentVideo.putExtra("like_count", mNewsBeanList.get(position).like);
                 intentVideo.putExtra("detailurl", mNewsBeanList.get(position).detail_url);
                 intentVideo.putExtra("newsid", mNewsBeanList.get(position)._id);

@@ -218,6 +218,7 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
         mProgressDialog = AppDialogs.showProgressDialog(mActivity, true);
 
         fetchNews();
+        hitUtilityAPI(AppPreferences.INSTANCE.getCity().toLowerCase());
     }
 
 
@@ -972,12 +973,12 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
                 if (NetworkStatus.isNetworkConnected(mActivity.getApplicationContext())) {
                     Intent intent = new Intent(mActivity, NormalNewsActivity.class);
 
-                    intent.putExtra("like_count", feedList2.get(position).like);
-                    intent.putExtra("comment_count", (feedList2.get(position).comment));
-                    intent.putExtra("feeling", feedList2.get(position).default_feeling);
-                    intent.putExtra("detailurl", feedList2.get(position).detail_url);
-                    intent.putExtra("newsid", feedList2.get(position)._id);
-                    intent.putExtra("share_url", (feedList2.get(position).title_hn) + "\n" + feedList2.get(position).share_url);
+                    intent.putExtra("like_count", feedList.get(position).like);
+                    intent.putExtra("comment_count", (feedList.get(position).comment));
+                    intent.putExtra("feeling", feedList.get(position).default_feeling);
+                    intent.putExtra("detailurl", feedList.get(position).detail_url);
+                    intent.putExtra("newsid", feedList.get(position)._id);
+                    intent.putExtra("share_url", (feedList.get(position).title_hn) + "\n" + feedList.get(position).share_url);
                     intent.putExtra("location", "fragment");
                     intent.putExtra("position", (position));
                     startActivityForResult(intent, GET_LIKE_REQUEST);
