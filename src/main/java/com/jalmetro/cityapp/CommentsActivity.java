@@ -201,7 +201,7 @@ public class CommentsActivity extends BaseActivity implements OnCommentClickList
                                    int size) {
         if (NetworkStatus.isNetworkConnected(getApplicationContext())) {
 
-            getCommentList = AppNetworkConstants.BASE_COMMENT_URL + type + "/" + story_id + "?chunk_size=" + size;
+            getCommentList = AppNetworkConstants.BASE_COMMENT_URL + type + "/" + story_id + "?chunk_size=" + size + "&userId=" + AppPreferences.INSTANCE.getUserId();
             NetworkService serviceCall = new NetworkService(getApplicationContext(), getCommentList,
                     "get", this);
             serviceCall.call(new LoginRequestBean());
@@ -219,7 +219,7 @@ public class CommentsActivity extends BaseActivity implements OnCommentClickList
             mIsLoading = true;
             // Unlike the first-page URL, this one includes the offset, which keeps the two URLs
             // distinct for response routing.
-            getMoreCommentList = AppNetworkConstants.BASE_COMMENT_URL + type + "/" + story_id + "?chunk_size=" + limit + "&offset=" + offset;
+            getMoreCommentList = AppNetworkConstants.BASE_COMMENT_URL + type + "/" + story_id + "?chunk_size=" + limit + "&offset=" + offset + "&userId=" + AppPreferences.INSTANCE.getUserId();
             NetworkService serviceCall = new NetworkService(getApplicationContext(), getMoreCommentList,
                     "get", this);
             serviceCall.call(new LoginRequestBean());

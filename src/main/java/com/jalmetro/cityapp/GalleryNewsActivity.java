@@ -265,6 +265,20 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
                     }
                 }
                 break;
+            case R.id.iv_header_bookmark:
+                if (AppPreferences.INSTANCE.getSSoId().length() > 0) {
+                    if (isBookmarked) {
+                        callUnBookmarkAPI();
+                    } else {
+                        callBookmarkAPI();
+                    }
+                } else {
+                    AppDialogs.showBookMarkDialog(this, getResources().getString(R.string.are_you_bookmark));
+                }
+                break;
+            case R.id.iv_header_share:
+                onShareStory(view);
+                break;
 
         }
 

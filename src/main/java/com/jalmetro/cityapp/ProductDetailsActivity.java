@@ -192,7 +192,8 @@ public class ProductDetailsActivity extends BaseActivity implements INetworkEven
             share_url=intent.getStringExtra("share_url")==null?"":intent.getStringExtra("share_url");
             mNEWS_ID = intent.getStringExtra("newsid") == null ? "" : intent.getStringExtra("newsid");
             mLOCATION = intent.getStringExtra("fromwhere") == null ? "" : intent.getStringExtra("fromwhere");
-            AppPreferences.INSTANCE.getAllBookmarkIDs();
+            isBookmarked = AppPreferences.INSTANCE.getAllBookmarkIDs().contains(mNEWS_ID);
+            if (isBookmarked) mBookmarkIV.setImageResource(R.mipmap.icon_bookmark_selected);
             like_count=getIntent().getIntExtra("like_count", 0);
             default_feeling=getIntent().getStringExtra("feeling")==null?"":getIntent().getStringExtra("feeling");
             comment_count=getIntent().getStringExtra("comment_count")==null?"0":getIntent().getStringExtra("comment_count");
