@@ -58,7 +58,7 @@ public class HomeFeedTest extends AppTest {
 
     private static Fragment tab(String tag) {
         MainActivityCityApp main = launch(MainActivityCityApp.class);
-        Fragment tabs = main.getSupportFragmentManager().findFragmentByTag("HomeScreen");
+        Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.frame_main);
         if (!tag.equals("Home")) {
             tabs.getView().findViewById(R.id.button_citynews).performClick();
             idle();

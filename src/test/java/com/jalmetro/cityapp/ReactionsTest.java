@@ -103,7 +103,7 @@ public class ReactionsTest extends AppTest {
         signIn();
         AppPreferences.INSTANCE.setCityn("Lucknow");
         MainActivityCityApp main = launch(MainActivityCityApp.class);
-        HomeScreenFragment2 home = (HomeScreenFragment2) main.getSupportFragmentManager().findFragmentByTag("HomeScreen");
+        HomeScreenFragment2 home = (HomeScreenFragment2) main.getSupportFragmentManager().findFragmentById(R.id.frame_main);
         RecyclerView list = home.fragHome.getView().findViewById(R.id.recyclerview_home);
         int k = 0;
         while (list.getChildAt(k).findViewById(R.id.tv_like_story) == null) {
