@@ -200,6 +200,7 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
         if (mLocation.equalsIgnoreCase("from_gcm")) {
             {
                 NewsDetailsParentsBean parentsBean = ((JalmeTroApplication) (getApplicationContext())).getmNewsDetailsBean();
+                responseBean = parentsBean;
                 populateGalleryNews(parentsBean);
                 callgetCommentAPI("photo-gallery",parentsBean.data.get(0)._id,DEFAULT_CHUNK_SIZE);
             }

@@ -245,6 +245,8 @@ public class HomeFeedTest extends AppTest {
         launch(NormalNewsActivity.class, nextStarted());
         GalleryNewsActivity gallery = launch(GalleryNewsActivity.class, nextStarted());
         assertEquals(3, ((ViewPager) gallery.findViewById(R.id.fragment_composite_central_pager)).getAdapter().getCount());
+        gallery.findViewById(R.id.iv_header_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
     }
 
     @Test
