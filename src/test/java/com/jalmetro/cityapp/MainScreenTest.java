@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -224,18 +225,20 @@ public class MainScreenTest extends AppTest {
         assertEquals(JobDetailsActivity.class.getName(), started.getComponent().getClassName());
 
         JobDetailsActivity details = launch(JobDetailsActivity.class, started);
-        assertEquals("Reporter wanted for the city desk", header(details, R.id.tv_job_title));
-        assertTrue(header(details, R.id.tv_job_desc).startsWith("Two years of experience"));
+        assertEquals("Reporter wanted for the city desk", header(details, R.id.tv_news_title));
+        assertTrue(shows(details.findViewById(R.id.ll_content), "Two years of experience"));
         details.findViewById(R.id.tv_like_story).performClick();
         idle();
         assertEquals("like", serverState().getJSONObject("feelings").getJSONObject("job-1")
                 .getJSONObject("asha@example.com").getString("feeling"));
-        ((EditText) details.findViewById(R.id.et_reply)).setText("Is it full time?");
-        details.findViewById(R.id.btn_submit_comment).performClick();
+        details.findViewById(R.id.btn_write_comment).performClick();
+        EditText input = details.findViewById(R.id.et_reply);
+        input.setText("Is it full time?");
+        ((ViewGroup) input.getParent()).getChildAt(1).performClick();
         idle();
         assertTrue(serverState().getJSONArray("comments").toString().contains("Is it full time?"));
         assertEquals("(1)", header(details, R.id.tv_comment_count));
-        details.findViewById(R.id.iv_header_share).performClick();
+        ((ViewGroup) details.findViewById(R.id.tv_comment_count).getParent()).getChildAt(3).performClick();
         Intent share = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains("/page/job-1"));
