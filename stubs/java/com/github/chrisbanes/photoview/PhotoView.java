@@ -95,6 +95,11 @@ public class PhotoView extends ImageView {
         zoomBy(1f, getWidth() / 2f, getHeight() / 2f);
     }
 
+    /** Zooms to the scale (kept between the minimum and maximum) around the view's centre. */
+    public void setScale(float scale) {
+        zoomBy(scale / getScale(), getWidth() / 2f, getHeight() / 2f);
+    }
+
     @Override
     public void setScaleType(ScaleType scaleType) {
         // The view always draws through its own matrix; fitting is done by baseMatrix.
