@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalmetro.cityapp.apppreferences.AppPreferences;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -68,6 +70,22 @@ public abstract class AppTest {
             }
             return body.toString("UTF-8");
         }
+    }
+
+    /** Signs the user in at the server and keeps the session as LoginActivity does; answers the token. */
+    protected static String signIn(String email, String password) throws Exception {
+        JSONObject data = new JSONObject(http("POST", "/sso/login",
+                "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}")).getJSONObject("data");
+        AppPreferences.INSTANCE.setSSOId(data.getString("id"));
+        AppPreferences.INSTANCE.setUserId(data.getString("user_id"));
+        AppPreferences.INSTANCE.setAccessToken(data.getString("token"));
+        AppPreferences.INSTANCE.setUserName(data.getString("first_name"));
+        AppPreferences.INSTANCE.setEmail(email);
+        return data.getString("token");
+    }
+
+    protected static void signIn() throws Exception {
+        signIn("asha@example.com", "asha1234");
     }
 
     /** Lets the main looper run what is due within the next seconds (answers, delayed posts). */

@@ -23,6 +23,7 @@ import com.yalantis.ucrop.UCrop;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -47,16 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class CityWallTest extends AppTest {
 
     /** Signs in the way LoginActivity stores a server login; answers the access token. */
-    private static String signIn(String email, String password) throws Exception {
-        JSONObject d = new JSONObject(http("POST", "/sso/login",
-                "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}")).getJSONObject("data");
-        AppPreferences.INSTANCE.setSSOId(d.getString("id"));
-        AppPreferences.INSTANCE.setUserId(d.getString("user_id"));
-        AppPreferences.INSTANCE.setAccessToken(d.getString("token"));
-        AppPreferences.INSTANCE.setUserName(d.getString("first_name"));
-        AppPreferences.INSTANCE.setEmail(email);
+    @Before
+    public void chooseCity() {
         AppPreferences.INSTANCE.setCityn("Lucknow");
-        return d.getString("token");
     }
 
     /** Publishes a post straight to the server as the user of the access token. */

@@ -22,7 +22,6 @@ import com.yalantis.ucrop.UCrop;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,14 +45,7 @@ public class ContestTest extends AppTest {
     /** Signs Asha in at the server, keeps the session as LoginActivity does, opens the home screen
      * and taps the banner of the contest; returns the contest screen the app starts. */
     private static Activity openFromBanner(String contest) throws Exception {
-        JSONObject user = new JSONObject(http("POST", "/sso/login",
-                "{\"email\": \"asha@example.com\", \"password\": \"asha1234\"}")).getJSONObject("data");
-        AppPreferences.INSTANCE.initAppPreferences(RuntimeEnvironment.getApplication());
-        AppPreferences.INSTANCE.setSSOId(user.getString("id"));
-        AppPreferences.INSTANCE.setUserId(user.getString("user_id"));
-        AppPreferences.INSTANCE.setAccessToken(user.getString("token"));
-        AppPreferences.INSTANCE.setUserName(user.getString("first_name"));
-        AppPreferences.INSTANCE.setEmail(user.getJSONArray("emails").getJSONObject(0).getString("email"));
+        signIn();
         AppPreferences.INSTANCE.setCityn("Lucknow");
         AppPreferences.INSTANCE.setCitySelected(true);
         MainActivityCityApp main = launch(MainActivityCityApp.class);

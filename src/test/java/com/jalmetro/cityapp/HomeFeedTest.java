@@ -48,14 +48,6 @@ public class HomeFeedTest extends AppTest {
     }
 
     /** Signs in as LoginActivity does after the server's SSO login. */
-    private static void signIn() throws Exception {
-        JSONObject data = new JSONObject(http("POST", "/sso/login",
-                "{\"email\": \"asha@example.com\", \"password\": \"asha1234\"}")).getJSONObject("data");
-        AppPreferences.INSTANCE.setSSOId(data.getString("id"));
-        AppPreferences.INSTANCE.setUserId(data.getString("user_id"));
-        AppPreferences.INSTANCE.setAccessToken(data.getString("token"));
-    }
-
     private static Fragment tab(String tag) {
         MainActivityCityApp main = launch(MainActivityCityApp.class);
         Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.frame_main);

@@ -30,7 +30,6 @@ import com.jalmetro.cityapp.fragment.TermConditionFragment;
 import com.jalmetro.cityapp.fragment.WetherDetailFragment;
 import com.jalmetro.cityapp.fragment.ePaperFragment;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,14 +60,6 @@ public class MainScreenTest extends AppTest {
     }
 
     /** Signs in as the server's seed user, setting what LoginActivity sets after its login. */
-    private static void signIn() throws Exception {
-        JSONObject login = new JSONObject(http("POST", "/sso/login", "{\"email\":\"asha@example.com\",\"password\":\"asha1234\"}"));
-        JSONObject data = login.getJSONObject("data");
-        AppPreferences.INSTANCE.setSSOId(login.getString("ssoId"));
-        AppPreferences.INSTANCE.setUserId(data.getString("user_id"));
-        AppPreferences.INSTANCE.setAccessToken(data.getString("token"));
-    }
-
     /** Opens the side menu and taps the last visible item with the title (a child after its group). */
     private static void tapMenu(MainActivityCityApp main, String title) {
         main.findViewById(R.id.iv_header_menu).performClick();

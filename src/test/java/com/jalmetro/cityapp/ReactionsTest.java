@@ -37,14 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReactionsTest extends AppTest {
 
     /** Signs asha in at the server and keeps the session as LoginActivity.ParseData does. */
-    private static void signIn() throws Exception {
-        JSONObject data = new JSONObject(http("POST", "/sso/login",
-                "{\"email\":\"asha@example.com\",\"password\":\"asha1234\"}")).getJSONObject("data");
-        AppPreferences.INSTANCE.setSSOId(data.getString("id"));
-        AppPreferences.INSTANCE.setUserId(data.getString("user_id"));
-        AppPreferences.INSTANCE.setAccessToken(data.getString("token"));
-    }
-
     /** A listing opened from a feed row, as FragHome opens it. */
     private static ProductDetailsActivity listing() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class)
