@@ -47,7 +47,6 @@ public class HomeFeedTest extends AppTest {
         AppPreferences.INSTANCE.setCitySelected(true);
     }
 
-    /** Signs in as LoginActivity does after the server's SSO login. */
     private static Fragment tab(String tag) {
         MainActivityCityApp main = launch(MainActivityCityApp.class);
         Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.frame_main);
@@ -111,6 +110,22 @@ public class HomeFeedTest extends AppTest {
         home.onRefresh();
         idle();
         assertEquals(20, feed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aStripStorysCountsGoBackToTheStripNotToAFeedRow() {
+        FragHome home = (FragHome) tab("Home");
+        RecyclerView strip = list(home, R.id.recyclerview2_home);
+        strip.getChildAt(0).performClick();
+        idle();
+        Intent story = shadowOf(home.getActivity()).getNextStartedActivityForResult().intent;
+        shadowOf(home.getActivity()).receiveResult(story, 299, new Intent().putExtra("like_count", 99)
+                .putExtra("feeling", "like").putExtra("comment_count", "7").putExtra("position", 0));
+        idle();
+        assertFalse(shows(list(home, R.id.recyclerview_home), "99"));
+        strip.getChildAt(0).performClick();
+        idle();
+        assertEquals(99, nextStarted().getIntExtra("like_count", 0));
     }
 
     @Test

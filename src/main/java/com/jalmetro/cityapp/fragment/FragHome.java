@@ -73,6 +73,7 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
      * those screens must return in place of RESULT_OK.
      */
     public static final int GET_LIKE_REQUEST = 199;
+    public static final int GET_STRIP_LIKE_REQUEST = 198;
     public static final int GET_LIKE_RESULT = 299;
     public static final int GET_COMMENT_REQUEST = 399;
     public static final int GET_COMMENT_RESULT = 499;
@@ -304,13 +305,15 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
             if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(mActivity, R.string.you_need_to_login, Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == GET_LIKE_REQUEST) {
+        } else if (requestCode == GET_LIKE_REQUEST || requestCode == GET_STRIP_LIKE_REQUEST) {
             // Copies the like count, feeling and comment count returned by the detail screen back
-            // into feedList. A missing "position" extra falls back to 0.
+            // into the list it was opened from (feedList2 for the strip). A missing "position"
+            // extra falls back to 0.
             if (resultCode == GET_LIKE_RESULT) {
-                feedList.get(data.getIntExtra("position", 0)).like = data.getIntExtra("like_count", 0);
-                feedList.get(data.getIntExtra("position", 0)).default_feeling = (data.getStringExtra("feeling"));
-                feedList.get(data.getIntExtra("position", 0)).comment = (data.getStringExtra("comment_count"));
+                ArrayList<Feed> list = requestCode == GET_STRIP_LIKE_REQUEST ? feedList2 : feedList;
+                list.get(data.getIntExtra("position", 0)).like = data.getIntExtra("like_count", 0);
+                list.get(data.getIntExtra("position", 0)).default_feeling = (data.getStringExtra("feeling"));
+                list.get(data.getIntExtra("position", 0)).comment = (data.getStringExtra("comment_count"));
                 adapterMultiviewHome.notifyDataSetChanged();
             }
         } else if (requestCode == GET_COMMENT_REQUEST) {
@@ -764,9 +767,9 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
                 intentVideo.putExtra("position", (position));
 
 
-                // Every detail screen is started with GET_LIKE_REQUEST, so its result updates the
-                // like and comment counts.
-                startActivityForResult(intentVideo, GET_LIKE_REQUEST);
+                // Every detail screen of the strip is started with GET_STRIP_LIKE_REQUEST, so its
+                // result updates the strip item's like and comment counts.
+                startActivityForResult(intentVideo, GET_STRIP_LIKE_REQUEST);
 
             } else {
                 Toast.makeText(getActivity(), "No Network Connection", Toast.LENGTH_SHORT).show();
@@ -784,7 +787,7 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
                 intentt.putExtra("location", "fragment");
                 intentt.putExtra("comment_count", (feedList2.get(position).comment));
                 intentt.putExtra("position", (position));
-                startActivityForResult(intentt, GET_LIKE_REQUEST);
+                startActivityForResult(intentt, GET_STRIP_LIKE_REQUEST);
             } else {
                 Toast.makeText(getActivity(), "No Network Connection", Toast.LENGTH_SHORT).show();
             }
@@ -801,7 +804,7 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
                 intent.putExtra("share_url", (feedList2.get(position).title_hn) + "\n" + feedList2.get(position).share_url);
                 intent.putExtra("location", "fragment");
                 intent.putExtra("position", (position));
-                startActivityForResult(intent, GET_LIKE_REQUEST);
+                startActivityForResult(intent, GET_STRIP_LIKE_REQUEST);
             } else {
                 Toast.makeText(getActivity(), R.string.toast_internet_connection_error, Toast.LENGTH_SHORT).show();
             }
@@ -820,7 +823,7 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
                 intent.putExtra("share_url", (feedList2.get(position).title_hn) + "\n" + feedList2.get(position).share_url);
                 intent.putExtra("location", "fragment");
                 intent.putExtra("position", (position));
-                startActivityForResult(intent, GET_LIKE_REQUEST);
+                startActivityForResult(intent, GET_STRIP_LIKE_REQUEST);
             } else {
                 Toast.makeText(getActivity(), R.string.toast_internet_connection_error, Toast.LENGTH_SHORT).show();
             }
