@@ -21,8 +21,8 @@ import okhttp3.Response;
  */
 public class UrlCache {
 
-    private static final Map<String, Long> maxAges = new HashMap<>();
-    private static final Map<String, String> encodings = new HashMap<>();
+    private final Map<String, Long> maxAges = new HashMap<>();
+    private final Map<String, String> encodings = new HashMap<>();
     private final File folder;
 
     public UrlCache(Context context) {
@@ -30,10 +30,8 @@ public class UrlCache {
     }
 
     public void register(String url, String mimeType, String encoding, long maxAgeMillis, boolean isHtml) {
-        synchronized (maxAges) {
-            maxAges.put(url, maxAgeMillis);
-            encodings.put(url, encoding);
-        }
+        maxAges.put(url, maxAgeMillis);
+        encodings.put(url, encoding);
     }
 
     public String mimetype(String url) {
@@ -47,12 +45,8 @@ public class UrlCache {
      * it is young enough; throws when neither can be had.
      */
     public String load(String url) throws IOException {
-        String encoding;
-        long maxAge;
-        synchronized (maxAges) {
-            encoding = encodings.containsKey(url) ? encodings.get(url) : "UTF-8";
-            maxAge = maxAges.containsKey(url) ? maxAges.get(url) : 0;
-        }
+        String encoding = encodings.containsKey(url) ? encodings.get(url) : "UTF-8";
+        long maxAge = maxAges.containsKey(url) ? maxAges.get(url) : 0;
         File file = new File(folder, Integer.toHexString(url.hashCode()));
         OkHttpClient client = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).build();
         try (Response response = client.newCall(new Request.Builder().url(url).get().build()).execute()) {
