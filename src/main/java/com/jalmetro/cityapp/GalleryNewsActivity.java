@@ -751,6 +751,8 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
                     // The story id from the server replaces the one from the intent. Comment
                     // fetch, posting, likes and bookmarks all use mNEWS_ID afterwards.
                     mNEWS_ID = responseBean.data.get(0)._id;
+                    isBookmarked = AppPreferences.INSTANCE.getAllBookmarkIDs().contains(mNEWS_ID);
+                    if (isBookmarked) mBookmarkIV.setImageResource(R.mipmap.icon_bookmark_selected);
                     if (responseBean.data.get(0).parts != null && responseBean.data.get(0).parts.size() > 0) {
                         mMasterTitle = responseBean.data.get(0).title_hn;
                         // Appends the photos, so the list holds one gallery only if this runs once

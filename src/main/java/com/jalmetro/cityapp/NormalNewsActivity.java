@@ -235,9 +235,10 @@ public class NormalNewsActivity extends BaseActivity implements INetworkEvent, O
     /**
      * A deep link brings no counts, so they are read from the same reply, whose items also carry
      * like, comment and default_feeling (NewsDetailsBean). A photo gallery is handed to
-     * GalleryNewsActivity, which takes its bean from the application object.
+     * GalleryNewsActivity, which takes its bean from the application object, and a video to
+     * PlayActivity, which takes it from the "data" extra.
      *
-     * @return true when the story went to the gallery screen
+     * @return true when the story went to the gallery or video screen
      */
     private boolean readDeepLinkReply(String response) {
         NewsDetailsParentsBean detailsBean = NewsDetailsParentsBean.fromJson(response);
@@ -249,11 +250,13 @@ public class NormalNewsActivity extends BaseActivity implements INetworkEvent, O
         comment_count = item.comment == null ? "0" : item.comment;
         default_feeling = item.default_feeling == null ? "" : item.default_feeling;
         showCounts();
-        if ("photo-gallery".equalsIgnoreCase(item.type) && item.parts != null && item.parts.size() > 0) {
+        boolean video = "video".equalsIgnoreCase(item.type);
+        if ((video || "photo-gallery".equalsIgnoreCase(item.type)) && item.parts != null && item.parts.size() > 0) {
             clearDeepLink();
             JalmeTroApplication.getInstance().setmNewsDetailsBean(detailsBean);
-            Intent intent = new Intent(this, GalleryNewsActivity.class);
+            Intent intent = new Intent(this, video ? PlayActivity.class : GalleryNewsActivity.class);
             intent.putExtra("fromwhere", "from_gcm");
+            intent.putExtra("data", detailsBean);
             intent.putExtra("like_count", like_count);
             intent.putExtra("comment_count", comment_count);
             intent.putExtra("feeling", default_feeling);

@@ -254,6 +254,15 @@ public class HomeFeedTest extends AppTest {
         assertEquals(3, ((ViewPager) gallery.findViewById(R.id.fragment_composite_central_pager)).getAdapter().getCount());
         gallery.findViewById(R.id.iv_header_share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+
+        AppPreferences.INSTANCE.setFromBranch(true);
+        AppPreferences.INSTANCE.setContentType("story");
+        AppPreferences.INSTANCE.setContentId("video-1");
+        launch(SelectCityActivity.class);
+        launch(NormalNewsActivity.class, nextStarted());
+        PlayActivity play = launch(PlayActivity.class, nextStarted());
+        WebView web = (WebView) play.findViewById(R.id.web_view);
+        assertEquals(System.getProperty("cityapp.server") + "/page/video-1?client=android", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

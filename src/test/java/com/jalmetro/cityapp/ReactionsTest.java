@@ -36,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ReactionsTest extends AppTest {
 
-    /** Signs asha in at the server and keeps the session as LoginActivity.ParseData does. */
     /** A listing opened from a feed row, as FragHome opens it. */
     private static ProductDetailsActivity listing() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class)
@@ -285,15 +284,25 @@ public class ReactionsTest extends AppTest {
         assertFalse(AppPreferences.INSTANCE.getAllBookmarkIDs().contains("deal-1"));
     }
 
+    private static GalleryNewsActivity gallery() {
+        return launch(GalleryNewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GalleryNewsActivity.class)
+                .putExtra("newsid", "gallery-1").putExtra("detailurl", System.getProperty("cityapp.server") + "/api/story/gallery-1"));
+    }
+
     @Test
     public void galleryHeaderBookmarksAndSharesTheStory() throws Exception {
         signIn();
         String server = System.getProperty("cityapp.server");
-        GalleryNewsActivity gallery = launch(GalleryNewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GalleryNewsActivity.class)
-                .putExtra("newsid", "gallery-1").putExtra("detailurl", server + "/api/story/gallery-1"));
+        GalleryNewsActivity gallery = gallery();
         click(gallery.findViewById(R.id.iv_header_bookmark));
         JSONObject asha = serverState().getJSONObject("users").getJSONObject("asha@example.com");
         assertEquals("gallery-1", asha.getJSONArray("bookmarks").getString(0));
+
+        ImageView bookmark = gallery().findViewById(R.id.iv_header_bookmark);
+        assertEquals(R.mipmap.icon_bookmark_selected, shadowOf(bookmark.getDrawable()).getCreatedFromResId());
+        click(bookmark);
+        asha = serverState().getJSONObject("users").getJSONObject("asha@example.com");
+        assertEquals(0, asha.getJSONArray("bookmarks").length());
 
         click(gallery.findViewById(R.id.iv_header_share));
         Intent chooser = nextStarted();
