@@ -25,9 +25,11 @@ import json
 import os
 import re
 import secrets
+import struct
 import sys
 import threading
 import urllib.parse
+import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -579,9 +581,14 @@ def epaper_pages(slug, day, key):
 
 
 def epaper_image(h, q, body, slug, day, key, page, kind):
+    """A plain page or thumbnail whose colour is computed from the edition, date and page."""
     if not 1 <= int(page) <= epaper_pages(slug, day, key):
         return 404, dict(status=404, message='Page not found')
-    return serve_image(h, q, body, 'epaper_page.png' if kind == 'hdimage' else 'epaper_thumb.png')
+    w, ht = (120, 180) if kind == 'hdimage' else (30, 45)
+    rgb = zlib.crc32(('%s/%s/%s/%d' % (slug, day, key, int(page))).encode()).to_bytes(4, 'big')[1:]
+    chunk = lambda t, d: struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d))
+    return 200, ('image/png', b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, ht, 8, 2, 0, 0, 0))
+                 + chunk(b'IDAT', zlib.compress((b'\0' + rgb * w) * ht)) + chunk(b'IEND', b''))
 
 
 def epaper_share(h, q, body, slug, key, day, page):

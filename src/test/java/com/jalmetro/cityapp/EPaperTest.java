@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -95,7 +96,9 @@ public class EPaperTest extends AppTest {
         View left = main.findViewById(R.id.iv_imageleft);
         waitFor(() -> text(main, R.id.tv_count).equals("1"));
         assertEquals("1", text(main, R.id.tv_count));
-        assertEquals(120, ((TouchView) main.findViewById(R.id.iv_epaper)).getDrawable().getIntrinsicWidth());
+        TouchView image = main.findViewById(R.id.iv_epaper);
+        assertEquals(120, image.getDrawable().getIntrinsicWidth());
+        int firstPage = ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
         assertEquals(View.GONE, left.getVisibility());
 
         for (int n = 2; n <= 4; n++) {
@@ -105,10 +108,14 @@ public class EPaperTest extends AppTest {
             assertEquals(shown, text(main, R.id.tv_count));
             assertEquals(View.VISIBLE, left.getVisibility());
         }
+        assertTrue(firstPage != ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
         right.performClick();  // there is no page 5: the arrow goes and page 4 stays
         idle();
         assertEquals(View.GONE, right.getVisibility());
         assertEquals("4", text(main, R.id.tv_count));
+        left.performClick();
+        waitFor(() -> text(main, R.id.tv_count).equals("3"));
+        assertEquals("3", text(main, R.id.tv_count));
     }
 
     @Test
@@ -162,6 +169,15 @@ public class EPaperTest extends AppTest {
         assertEquals("Lucknow", text(reader, R.id.tvCity));
         assertEquals("Select", text(reader, R.id.tvSupplement));
         assertEquals("27", text(reader, R.id.tvDate));
+
+        // Kanpur is not the first city in the list, so the reader moves its city spinner there.
+        reader = launch(EPaperActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://epaper.newsdaily.example/kanpur/my-city/20191027/02.html")));
+        assertEquals("/epaper/kanpur/20191027/my-city/02/hdimage.jpg", page(reader));
+        click(reader, R.id.rlShare);
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(EPaperConstants.EPAPER_PUBLIC_URL + "kanpur/my-city/20191027/02.html?format=img&ed_code=kanpur",
+                send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private static void pickDate(EPaperActivity reader, int year, int month, int day) {

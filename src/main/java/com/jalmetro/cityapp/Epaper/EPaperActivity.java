@@ -433,6 +433,7 @@ public class EPaperActivity extends AppCompatActivity implements ILoginNetworkEv
                         if (uriCity != null && uriDate != null) {
                             serverDate = uriDate.substring(0, 4) + "-" + uriDate.substring(4, 6) + "-" + uriDate.substring(6, 8);
                             tvDate.setText(uriDate.substring(6, 8));
+                            shareDate = uriDate;
 
                             for (int i = 0; i < epaperListArray.size(); i++) {
                                 String location = epaperListArray.get(i).getSlug().toLowerCase();
@@ -467,6 +468,11 @@ public class EPaperActivity extends AppCompatActivity implements ILoginNetworkEv
                         tvCity.setText(epaperListArray.get(position).getEpaperlocation());
                         shareCity = epaperListArray.get(position).getSlug();
 
+                        // The spinner reports the selection set above once more. The city and date
+                        // already asked for are not asked again, so a link's edition and page stand.
+                        if (okHttpUtils.makeUrlByPreviousUrl(epaperId, serverDate).equals(cityUrl)) {
+                            return;
+                        }
                         cityFlag = false;
                         if (cityCode != null)
                             cityCode = cityCode.toLowerCase();

@@ -326,6 +326,8 @@ public class ePaperFragment extends BaseFragment implements INetworkEvent {
                     mProgressDialog.dismiss();
                 }
                 mRightArrowIV.setVisibility(View.GONE);
+                // "next" stepped the count before the page was known: the page shown stays.
+                count--;
                 // Reset to true so the next imageDisplay call shows the right arrow again.
                 isImageExist = true;
             }
