@@ -160,10 +160,6 @@ def bearer_user(h):
     return S['users'].get(S['tokens'].get(tok)) if tok else None
 
 
-def viewer(h, q):
-    return bearer_user(h) or find_user(q.get('userId') or q.get('ssoId'))
-
-
 # ---------------------------------------------------------------- shaping answers
 
 def absolute(o):
@@ -328,25 +324,23 @@ def api_detail(h, q, body, iid):
     it = find_item(iid)
     if not it:
         return 404, dict(status=404, message='Story not found', data=[])
-    return 200, dict(status=200, message='successful', type=it['type'], data=[out_item(it, viewer(h, q), True)])
+    return 200, dict(status=200, message='successful', type=it['type'], data=[out_item(it, bearer_user(h), True)])
 
 
 def api_ugc_token(h, q, body):
-    u = bearer_user(h)
+    """An upload token for the session's user. The credentials the app sends for its login type
+    must name that user as the sign-in endpoints take them: email and password, or a Facebook or
+    Google token (the email address it names). A phone (Account Kit) login sends none."""
+    u, (f, _) = bearer_user(h), read_form(h, body)
+    if u and 'email' in f and (f['email'].strip().lower() != u['email'] or f.get('password') != u['password']):
+        u = None
+    if u and 'accesstoken' in f and f['accesstoken'].strip().lower() != u['email']:
+        u = None
     if not u:
         return 403, dict(status='403', message='Session expired, please log in again.')
     tok = secrets.token_hex(12)
     S['ugc_tokens'][tok] = u['email']
     return 200, dict(status='200', token=tok, limit='4', message='Token generated')
-
-
-def api_profile(h, q, body):
-    u = bearer_user(h)
-    if not u:
-        return 403, dict(status=403, message='Please log in.')
-    posts = [i['_id'] for i in S['items'] if i['owner'] == u['email']]
-    return 200, dict(status=200, message='successful', data=dict(
-        {k: u[k] for k in ('id', 'user_id', 'first_name', 'last_name', 'email', 'phone', 'user_pic', 'bookmarks')}, posts=posts))
 
 
 def api_ugc_upload(h, q, body):
@@ -369,7 +363,7 @@ def api_ugc_upload(h, q, body):
 
 
 def api_feed(h, q, body):
-    user, items = viewer(h, q), list(S['items'])
+    user, items = bearer_user(h), list(S['items'])
     city = (q.get('city') or '').lower()
     if city_by('slug', city):
         items = [i for i in items if i['city'] in (city, '')]
@@ -427,7 +421,7 @@ def api_menu(h, q, body):
 
 
 def api_comments(h, q, body, typ, iid):
-    user, top = viewer(h, q), top_comments(iid)
+    user, top = bearer_user(h), top_comments(iid)
     off, size = int(q.get('offset') or 0), int(q.get('chunk_size') or 10)
     page = top[off:off + size]
     if not page:
@@ -499,7 +493,7 @@ def api_feeling(h, q, body, feeling, typ, iid):
 
 def api_bookmark(h, q, body, action):
     f, _ = read_form(h, body)
-    user = bearer_user(h) or find_user(f.get('user_id'))
+    user = bearer_user(h)
     iid = f.get('article_URL') or ''
     if not user:
         return 403, dict(status_code='403', message='Please log in.')
@@ -743,7 +737,6 @@ ROUTES = [(m, re.compile(p), fn) for m, p, fn in [
     ('POST', r'/api/forgot-password', api_forgot),
     ('GET', r'/api/(?:story|city-data)/([^/]+)', api_detail),
     ('POST', r'/api/ugc/token', api_ugc_token),
-    ('GET', r'/api/user/profile', api_profile),
     ('POST', r'/api/ugc/upload', api_ugc_upload),
     ('GET', r'/api/feed', api_feed),
     ('GET', r'/api/utility/([^/]+)', api_utility),

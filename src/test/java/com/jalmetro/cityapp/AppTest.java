@@ -81,6 +81,8 @@ public abstract class AppTest {
         AppPreferences.INSTANCE.setAccessToken(data.getString("token"));
         AppPreferences.INSTANCE.setUserName(data.getString("first_name"));
         AppPreferences.INSTANCE.setEmail(email);
+        AppPreferences.INSTANCE.setLoginType("normal");
+        AppPreferences.INSTANCE.setPassword(password);
         return data.getString("token");
     }
 

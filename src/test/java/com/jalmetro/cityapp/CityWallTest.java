@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class CityWallTest extends AppTest {
 
-    /** Signs in the way LoginActivity stores a server login; answers the access token. */
+    /** The walls and the upload screen use the chosen city. */
     @Before
     public void chooseCity() {
         AppPreferences.INSTANCE.setCityn("Lucknow");
@@ -315,7 +315,13 @@ public class CityWallTest extends AppTest {
     }
 
     @Test
-    public void expiredSessionOnTheUploadScreenSignsOut() {
+    public void expiredSessionOnTheUploadScreenSignsOut() throws Exception {
+        signIn("asha@example.com", "asha1234");
+        AppPreferences.INSTANCE.setPassword("changed");
+        openUpload(R.id.report_news);
+        assertTrue(dialogShows(R.string.session_expired));
+        assertEquals(0, serverState().getJSONObject("ugc_tokens").length());
+
         AppPreferences.INSTANCE.setSSOId("sso-1");
         AppPreferences.INSTANCE.setAccessToken("expired");
         openUpload(R.id.report_news);

@@ -59,7 +59,6 @@ public class MainScreenTest extends AppTest {
         AppPreferences.INSTANCE.setCitySelected(true);
     }
 
-    /** Signs in as the server's seed user, setting what LoginActivity sets after its login. */
     /** Opens the side menu and taps the last visible item with the title (a child after its group). */
     private static void tapMenu(MainActivityCityApp main, String title) {
         main.findViewById(R.id.iv_header_menu).performClick();

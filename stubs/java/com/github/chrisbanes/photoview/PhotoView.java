@@ -25,10 +25,6 @@ public class PhotoView extends ImageView {
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -79,10 +75,6 @@ public class PhotoView extends ImageView {
 
     public float getMinimumScale() {
         return minScale;
-    }
-
-    public float getMaximumScale() {
-        return maxScale;
     }
 
     public void setMinimumScale(float scale) {

@@ -10,16 +10,8 @@ import android.widget.ListView;
  */
 public class ListViewCustome extends ListView {
 
-    public ListViewCustome(Context context) {
-        super(context);
-    }
-
     public ListViewCustome(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ListViewCustome(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

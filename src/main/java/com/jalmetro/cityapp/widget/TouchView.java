@@ -11,16 +11,8 @@ import com.github.chrisbanes.photoview.PhotoView;
  */
 public class TouchView extends PhotoView {
 
-    public TouchView(Context context) {
-        super(context);
-    }
-
     public TouchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TouchView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setMaxZoom(float max) {

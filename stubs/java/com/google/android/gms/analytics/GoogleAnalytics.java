@@ -17,12 +17,7 @@ public final class GoogleAnalytics {
         return instance;
     }
 
-    /** configResId names a tracker configuration resource; it is only kept as the tracker's id. */
-    public Tracker newTracker(int configResId) {
-        return new Tracker(String.valueOf(configResId));
-    }
-
     public Tracker newTracker(String trackingId) {
-        return new Tracker(trackingId);
+        return new Tracker();
     }
 }

@@ -6,24 +6,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Tracker {
-    private final String trackingId;
-    private String screenName;
     private Map<String, String> lastHit;
 
-    Tracker(String trackingId) {
-        this.trackingId = trackingId;
+    Tracker() {
     }
 
-    public String getTrackingId() {
-        return trackingId;
-    }
-
+    /** Sends nothing, so the screen name goes nowhere. */
     public void setScreenName(String screenName) {
-        this.screenName = screenName;
-    }
-
-    public String getScreenName() {
-        return screenName;
     }
 
     /** Sends nothing; only keeps a copy of the hit. */
