@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalmetro.cityapp.apppreferences.AppPreferences;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -101,6 +103,21 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T launch(Class<T> type) {
         return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Opens uCrop's screen with the crop the app asked for, presses its crop action, waits while it
+     * crops and hands its result back to the app. uCrop decodes and crops real pixels, so the test
+     * runs with GraphicsMode NATIVE. */
+    protected static void crop(Activity app, Intent crop) throws Exception {
+        UCropActivity ucrop = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(ucrop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        for (int i = 0; i < 400 && !ucrop.isFinishing(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowActivity done = shadowOf(ucrop);
+        shadowOf(app).receiveResult(crop, done.getResultCode(), done.getResultIntent());
+        idle();
     }
 
     /** The next activity the app started, or null. */

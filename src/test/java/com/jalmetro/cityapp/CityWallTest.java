@@ -19,13 +19,13 @@ import android.widget.TextView;
 
 import com.jalmetro.cityapp.SignUp.LoginActivity;
 import com.jalmetro.cityapp.apppreferences.AppPreferences;
-import com.yalantis.ucrop.UCrop;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,7 +100,7 @@ public class CityWallTest extends AppTest {
         return launch(FileComplainActivity.class, nextStarted());
     }
 
-    /** A photo from the camera or the gallery, cropped, answered as they and uCrop would. */
+    /** A photo from the camera or the gallery, answered as they would, then cropped in uCrop. */
     private static void addPhoto(FileComplainActivity a, int button) throws Exception {
         a.findViewById(button).performClick();
         ShadowActivity s = shadowOf(a);
@@ -114,11 +114,7 @@ public class CityWallTest extends AppTest {
             picked = new Intent().setData(Uri.fromFile(photo));
         }
         s.receiveResult(pick, Activity.RESULT_OK, picked);
-        Intent crop = s.getNextStartedActivityForResult().intent;
-        Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        writeImage(new File(out.getPath()));
-        s.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
-        idle();
+        crop(a, s.getNextStartedActivityForResult().intent);
     }
 
     /** A 2.5 MB video from the gallery, uploaded in parts until its thumbnail shows. */
@@ -232,6 +228,7 @@ public class CityWallTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void reportingNewsPublishesAPostWithItsFiles() throws Exception {
         signIn("asha@example.com", "asha1234");
         FileComplainActivity a = openUpload(R.id.report_news);
@@ -256,6 +253,7 @@ public class CityWallTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void filingAComplaintPublishesAComplaint() throws Exception {
         signIn("ravi@example.com", "ravi1234");
         FileComplainActivity a = openUpload(R.id.file_complain);
@@ -283,6 +281,7 @@ public class CityWallTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fullMediaRowIsRefused() throws Exception {
         signIn("asha@example.com", "asha1234");
         FileComplainActivity a = openUpload(R.id.report_news);
@@ -301,6 +300,7 @@ public class CityWallTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void removingAPhotoAfterTheVideoDeletesThatPhoto() throws Exception {
         signIn("asha@example.com", "asha1234");
         FileComplainActivity a = openUpload(R.id.report_news);

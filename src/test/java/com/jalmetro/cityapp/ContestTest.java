@@ -22,6 +22,7 @@ import com.yalantis.ucrop.UCrop;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +107,7 @@ public class ContestTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void selfieIsTakenCroppedSquareAndUploaded() throws Exception {
         Activity contest = openFromBanner("Monsoon Selfie Contest");
         assertTrue(contest instanceof NormalImageContestActivity);
@@ -128,10 +130,7 @@ public class ContestTest extends AppTest {
         assertEquals(Uri.fromFile(shot), crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
         assertEquals(1f, crop.intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), 0);
         assertEquals(1f, crop.intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0), 0);
-        Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        writeImage(new File(cropped.getPath()), 900, 900);
-        screen.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
-        idle();
+        crop(contest, crop.intent);
 
         assertTrue(contest.findViewById(R.id.user_image).isShown());
         File[] saved = selfieFolder().listFiles();
