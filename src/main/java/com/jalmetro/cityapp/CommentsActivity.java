@@ -496,9 +496,14 @@ public class CommentsActivity extends BaseActivity implements OnCommentClickList
 
             if (newReplyResBean != null ) {
                 if (newReplyResBean.status_code == 200) {
-                    // DelPos is saved when delete is requested, because the response carries no
-                    // position. It indexes the list as it stood then.
-                    commentDATA.remove(DelPos);
+                    // The response carries no position, and a post or refresh since the request
+                    // may have moved the comment, so it is found again by the id in the URL.
+                    for (int i = 0; i < commentDATA.size(); i++) {
+                        if (deleteCommentURL.equals(AppNetworkConstants.BASE_COMMENT_DELETE_URL + commentDATA.get(i)._id)) {
+                            commentDATA.remove(i);
+                            break;
+                        }
+                    }
                     adapterComments.notifyDataSetChanged();
                     recyclerview_comments.scrollToPosition(commentDATA.size()-1);
                     mCommentCount = String.valueOf(Integer.parseInt(mCommentCount) - 1);
@@ -544,10 +549,15 @@ public class CommentsActivity extends BaseActivity implements OnCommentClickList
         }
 
     /**
-     * Any failed request ends with the same generic message, whatever the service.
+     * Any failed request ends with the same generic message, whatever the service. The loading
+     * flags are cleared as on completion, so a later scroll or refresh can ask again.
      */
     @Override public void onNetworkCallError(String service, String errorMessage) {
         if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
+        isRefreshCalled = false;
+        mIsLoading = false;
+        isLoadMoreCalled = false;
+        bottomProgressBar.setVisibility(View.GONE);
         MessageDialog msg = new MessageDialog(this);
         msg.setButtonText(getString(R.string.text_ok));
         msg.show(getResources().getString(R.string.error_somethingwent),

@@ -394,6 +394,12 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
 
     public void onShareStory(View view)
     {
+        // Until the details arrive (or when they could not be had), the link the caller passed is
+        // shared.
+        if (responseBean == null || responseBean.data == null || responseBean.data.isEmpty()) {
+            AppUtils.shareTextUrl(mShareURL, getString(R.string.app_name), this);
+            return;
+        }
         AppUtils.shareTextUrl(responseBean.data.get(0).share_url, responseBean.data.get(0).title_hn!=null?responseBean.data.get(0).title_hn:responseBean.data.get(0).title!=null? responseBean.data.get(0).
                 title:"My City", this);
     }
@@ -614,10 +620,9 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
                 newCommentdata.abuse = newReplyResBean.data.abuse ;
                 newCommentdata.popularity =Integer.parseInt( newReplyResBean.data.popularity) ;
                 newCommentdata.parent_id = newReplyResBean.data.parent_id ;
-                // A new comment goes to the top, and the count becomes the size of the loaded
-                // list.
+                // A new comment goes to the top, and the count (the server total) goes up by one.
                 commentDATA.add(0,newCommentdata);
-                comment_count = String.valueOf(commentDATA.size());
+                comment_count = String.valueOf(Integer.parseInt(comment_count) + 1);
                 tv_comment_number.setText("(" + comment_count + ")");
                 adapterComments.notifyDataSetChanged();
                 recyclerview_comments.scrollToPosition(commentDATA.size()-1);
@@ -632,7 +637,7 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
                 // DelPos was saved in onCommentDelete because the response carries only the URL.
                 // It must still point at the same comment when the response arrives.
                 commentDATA.remove(DelPos);
-                comment_count = String.valueOf(commentDATA.size());
+                comment_count = String.valueOf(Integer.parseInt(comment_count) - 1);
                 tv_comment_number.setText("(" + comment_count + ")");
                 adapterComments.notifyDataSetChanged();
                 recyclerview_comments.scrollToPosition(commentDATA.size()-1);

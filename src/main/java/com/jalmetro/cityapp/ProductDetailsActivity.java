@@ -612,7 +612,19 @@ public class ProductDetailsActivity extends BaseActivity implements INetworkEven
                 Phone = responseBean.data.get(0).customData.phone;
                 discout = responseBean.data.get(0).customData.discount;
                 Price = responseBean.data.get(0).customData.price;
+                // The type, counts, feeling and share link come from the story as well, as for a
+                // notification launch, and its comments are fetched with them.
+                newsTypeForAPI = responseBean.data.get(0).type;
+                storyType = responseBean.data.get(0).type;
+                like_count = responseBean.data.get(0).like;
+                comment_count = responseBean.data.get(0).comment;
+                default_feeling = responseBean.data.get(0).default_feeling;
+                share_url = responseBean.data.get(0).share_url;
+                tv_comment_number.setText("(" + comment_count + ")");
+                tv_like_story.setText("" + like_count);
+                setDefaultFeeling();
                 populateData();
+                callgetCommentAPI(newsTypeForAPI, mNEWS_ID, DEFAULT_CHUNK_SIZE);
             }
         } else if (service.equalsIgnoreCase(mGCMURLForCityData)) {
             // The GCM detail payload chooses its own screen by type. "ugcdetail" and "complaints"

@@ -12,6 +12,7 @@ import com.jalmetro.cityapp.apppreferences.AppPreferences;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +23,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
+import java.util.Collections;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -42,6 +51,25 @@ public abstract class AppTest {
     public void resetServer() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         control("{\"reset\": true}");
+    }
+
+    private static final ProxySelector NETWORK = ProxySelector.getDefault();
+
+    /** Takes the network away (every request then fails to connect, as with no signal) or gives it
+     * back; each test ends with it back. */
+    protected static void network(boolean up) {
+        ProxySelector.setDefault(up ? NETWORK : new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+            @Override public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+
+    @After
+    public void networkBack() {
+        network(true);
     }
 
     /** Sends a JSON change of the stand-in server's seed settings (POST /_control). */

@@ -192,6 +192,24 @@ public class ReactionsTest extends AppTest {
     }
 
     @Test
+    public void aLoadMoreLostToTheNetworkLoadsOnTheNextScroll() throws Exception {
+        signIn();
+        CommentsActivity screen = comments();
+        NestedScrollView scroll = screen.findViewById(R.id.nestedscroll);
+        network(false);
+        scroll.scrollTo(0, 100000);
+        idle();
+        assertTrue(dialogShows(R.string.error_somethingwent));
+        assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
+        latestDialog().dismiss();
+        network(true);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
+        idle();
+        assertEquals(12, ((RecyclerView) screen.findViewById(R.id.recyclerview_comments)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void anEmptyCommentIsRefused() throws Exception {
         signIn();
         CommentsActivity screen = comments();
@@ -284,6 +302,20 @@ public class ReactionsTest extends AppTest {
         assertFalse(AppPreferences.INSTANCE.getAllBookmarkIDs().contains("deal-1"));
     }
 
+    @Test
+    public void aListingOpenedFromTheBookmarksShowsItsCountsAndItsLikeReachesTheServer() throws Exception {
+        signIn();
+        click(listing().findViewById(R.id.tv_like_story));
+        ProductDetailsActivity product = launch(ProductDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ProductDetailsActivity.class).putExtra("newsid", "deal-1").putExtra("fromwhere", "bookmark"));
+        TextView like = product.findViewById(R.id.tv_like_story);
+        assertEquals("1", like.getText().toString());
+        assertTrue(like.isSelected());
+        click(like);
+        assertEquals("0", like.getText().toString());
+        assertEquals("dislike", feelings().getJSONObject("deal-1").getJSONObject("asha@example.com").getString("feeling"));
+    }
+
     private static GalleryNewsActivity gallery() {
         return launch(GalleryNewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GalleryNewsActivity.class)
                 .putExtra("newsid", "gallery-1").putExtra("detailurl", System.getProperty("cityapp.server") + "/api/story/gallery-1"));
@@ -312,5 +344,19 @@ public class ReactionsTest extends AppTest {
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains(server + "/page/gallery-1"));
         assertTrue(text, text.contains("In pictures: the spring flower show"));
+    }
+
+    @Test
+    public void aGalleryWhoseDetailsDidNotArriveSharesTheLinkItWasOpenedWith() throws Exception {
+        String link = System.getProperty("cityapp.server") + "/page/gallery-1";
+        network(false);
+        GalleryNewsActivity gallery = launch(GalleryNewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GalleryNewsActivity.class)
+                .putExtra("newsid", "gallery-1").putExtra("detailurl", System.getProperty("cityapp.server") + "/api/story/gallery-1")
+                .putExtra("share_url", "In pictures: the spring flower show\n" + link));
+        assertTrue(dialogShows(R.string.error_somethingwent));
+        latestDialog().dismiss();
+        click(gallery.findViewById(R.id.iv_header_share));
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(link));
     }
 }
