@@ -1247,7 +1247,8 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
         int sizeOfFiles = 1024 * 1024;
         byte[] buffer = new byte[sizeOfFiles];
 
-        // try-with-resources closes both input streams even when a read throws.
+        // try-with-resources closes both input streams, and each part's output stream, even when
+        // a read or write throws.
         try (FileInputStream fis = new FileInputStream(f);
              BufferedInputStream bis = new BufferedInputStream(fis)) {
             String name = f.getName();
@@ -1255,8 +1256,9 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
             while ((tmp = bis.read(buffer)) > 0) {
                 // The part counter is post-incremented, so numbering starts at 001.
                 File newFile = new File(f.getParent(), name + "." + String.format("%03d", partCounter++) + "");
-                FileOutputStream out = new FileOutputStream(newFile);
-                out.write(buffer, 0, tmp);
+                try (FileOutputStream out = new FileOutputStream(newFile)) {
+                    out.write(buffer, 0, tmp);
+                }
                 result.add(newFile);
             }
             return result;
@@ -1409,6 +1411,10 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
                             progressDialog.dismiss();
                         }
                     }
+                } else {
+                    // A refused part ends the upload as a failed request does.
+                    response.close();
+                    onFailure(call, new IOException(response.code() + " " + response.message()));
                 }
 
 
@@ -1760,8 +1766,11 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
         }
 
         // A recording cut short by pausing is discarded, and the controls return to their initial
-        // state.
+        // state; its max-length callback goes with it.
         if (is_recording) {
+            is_recording = false;
+            audioHandler.removeCallbacks(audioRunnable);
+            audio_clickable_layout.setClickable(true);
             if (chronometer != null) {
                 chronometer.stop();
                 chronometer.setBase(SystemClock.elapsedRealtime());

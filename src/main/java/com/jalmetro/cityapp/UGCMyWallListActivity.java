@@ -271,8 +271,8 @@ public class UGCMyWallListActivity extends BaseActivity implements INetworkEvent
         isRefreshCalled = false;
         mIsLoading = false;
         Log.e("ResponseUGC", "Response: " + responseMessage);
-        // Load-more is matched first, then the first page. Any other service URL is handled as a
-        // like/dislike response.
+        // Load-more is matched first, then the first page, then the last like/dislike request;
+        // an answer to any older request is dropped.
         if (service.equalsIgnoreCase(GET_More_UGC_Details)) {
 
             BaseResponseBean responseBaseBean = BaseResponseBean.fromJson(responseMessage);
@@ -298,6 +298,9 @@ public class UGCMyWallListActivity extends BaseActivity implements INetworkEvent
                 }
                 isLoadMoreCalled = false;
             } else {
+                // Nothing more is to come, and this load-more is over.
+                isLoadMoreCalled = false;
+                isNeedToViewMore = false;
                 Toast.makeText(this,"No More Data To Show!",  Toast.LENGTH_SHORT).show();
             }
 
@@ -332,7 +335,7 @@ public class UGCMyWallListActivity extends BaseActivity implements INetworkEvent
                 msg.setButtonText(getResources().getString(R.string.text_ok));
                 msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));
             }
-        } else {
+        } else if (service.equalsIgnoreCase(setFeelingURL)) {
 
             // Pos and isLike describe only the most recent like click.
             NewLikeResBean responseBean = NewLikeResBean.fromJson(responseMessage);
@@ -380,7 +383,14 @@ public class UGCMyWallListActivity extends BaseActivity implements INetworkEvent
         bottomProgressBar.setVisibility(View.GONE);
         isRefreshCalled = false;
         mIsLoading = false;
+        isLoadMoreCalled = false;
         Log.e("Error", "Messege:" + responseMessage);
+        // A failed like or dislike is undone, as a refused one is.
+        if (service.equalsIgnoreCase(setFeelingURL)) {
+            feedList.get(Pos).like = feedList.get(Pos).like + (isLike ? 1 : -1);
+            feedList.get(Pos).default_feeling = isLike ? "like" : "dislike";
+            adapterContests.notifyDataSetChanged();
+        }
         // The message "404" means no data. It stops paging, and the empty-state views appear only
         // when no rows are loaded.
         if (responseMessage.equalsIgnoreCase("404")) {

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,7 +119,8 @@ public class CityWallTest extends AppTest {
         crop(a, s.getNextStartedActivityForResult().intent);
     }
 
-    /** A 2.5 MB video from the gallery, uploaded in parts until its thumbnail shows. */
+    /** A 2.5 MB video from the gallery, uploaded in parts until its thumbnail shows or the upload
+     * dialog closes. */
     private static void addVideo(FileComplainActivity a) throws Exception {
         File video = new File(Environment.getExternalStorageDirectory(), "DCIM/clip.mp4");
         write(video, new byte[2_500_000]);
@@ -127,7 +130,7 @@ public class CityWallTest extends AppTest {
         ShadowActivity s = shadowOf(a);
         s.receiveResult(s.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/video/media/7")));
-        for (int i = 0; i < 400 && a.auw_video_path.isEmpty(); i++) {
+        for (int i = 0; i < 400 && a.auw_video_path.isEmpty() && latestDialog().isShowing(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -312,6 +315,37 @@ public class CityWallTest extends AppTest {
         photo.getChildAt(photo.getChildCount() - 1).performClick();
         assertEquals(1, row.getChildCount());
         assertEquals(0, new File(Environment.getExternalStorageDirectory(), "auw/image").list().length);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRefusedVideoPartEndsTheUploadAndTheVideoGoesUpOnTheNextPick() throws Exception {
+        signIn("asha@example.com", "asha1234");
+        FileComplainActivity a = openUpload(R.id.report_news);
+        String token = AppPreferences.INSTANCE.getUGCToken();
+        AppPreferences.INSTANCE.setUGCToken("expired");
+        addVideo(a);
+        assertFalse(latestDialog().isShowing());
+        assertEquals("Video Uploading Failed, Please Try Again!", ShadowToast.getTextOfLatestToast());
+        AppPreferences.INSTANCE.setUGCToken(token);
+        addVideo(a);
+        assertFalse(a.auw_video_path.isEmpty());
+    }
+
+    @Test
+    public void aRecordingCutShortByLeavingTheScreenBlocksNothing() throws Exception {
+        signIn("asha@example.com", "asha1234");
+        launch(PopupActivity.class).findViewById(R.id.report_news).performClick();
+        ActivityController<FileComplainActivity> screen = Robolectric.buildActivity(FileComplainActivity.class, nextStarted()).setup();
+        idle();
+        FileComplainActivity a = screen.get();
+        a.findViewById(R.id.btn_record).performClick();
+        screen.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        assertFalse(a.findViewById(R.id.btn_del).isShown());
+        submit(a, "Broken signal at Charbagh", "Lights stuck on red.");
+        assertTrue(dialogShows(R.string.story_published));
+        assertEquals("Broken signal at Charbagh", lastItem().getString("title"));
     }
 
     @Test
