@@ -36,6 +36,7 @@ import com.jalmetro.cityapp.apppreferences.AppPreferences;
 import com.jalmetro.cityapp.bean.requestbean.newRequestBEan.NewAnswerSendReqBean;
 import com.jalmetro.cityapp.bean.requestbean.newRequestBEan.NewReplyReqBean;
 import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.NewQueResBean;
+import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.QueBaseResponseBean;
 import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.QuizData;
 import com.jalmetro.cityapp.dialog.AppDialogs;
 import com.jalmetro.cityapp.dialog.MessageDialog;
@@ -550,8 +551,9 @@ public class NormalImageContestActivity extends BaseActivity implements INetwork
         newAnswerSendReqBean.contestant_name= AppPreferences.INSTANCE.getUserName();
 
         newAnswerSendReqBean.contestant_email=AppPreferences.INSTANCE.getEmail();
-        newAnswerSendReqBean.contestant_age="26";
-        newAnswerSendReqBean.contestant_mobile="5550100123";
+        // The app keeps no age or mobile number of the user, so none is made up.
+        newAnswerSendReqBean.contestant_age="";
+        newAnswerSendReqBean.contestant_mobile="";
         newAnswerSendReqBean.contest_slug=quizData.slug;
         newAnswerSendReqBean.title=quizData.name;
         newAnswerSendReqBean.description=quizData.description;
@@ -624,6 +626,7 @@ public class NormalImageContestActivity extends BaseActivity implements INetwork
         }
 
         Log.e("responseQA", "Response: " +response);
+        QueBaseResponseBean submitted = QueBaseResponseBean.fromJson(response);
 
         // Routing is by case-insensitive URL match. Both URL fields start as "", so the question
         // branch is checked first.
@@ -639,13 +642,13 @@ public class NormalImageContestActivity extends BaseActivity implements INetwork
             }
 
         }
-        else if (service.equalsIgnoreCase(ansSubmitURL))
+        else if (service.equalsIgnoreCase(ansSubmitURL) && submitted != null && submitted.status_code == 200)
         {
 
             Log.e("Response Answer", "Response: " +response);
 
-            // Any completed submit response counts as success, whatever its content, and closes
-            // the screen.
+            // A submit response whose body reports status 200 counts as success and closes the
+            // screen; a refused one falls to the generic error below.
             Toast.makeText(NormalImageContestActivity.this,"Thank You For Submitting Your Response!",Toast.LENGTH_SHORT).show();
 
             finish();

@@ -18,6 +18,7 @@ import com.jalmetro.cityapp.apppreferences.AppPreferences;
 import com.jalmetro.cityapp.bean.requestbean.newRequestBEan.NewAnswerSendReqBean;
 import com.jalmetro.cityapp.bean.requestbean.newRequestBEan.NewReplyReqBean;
 import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.NewQueResBean;
+import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.QueBaseResponseBean;
 import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.QuizData;
 import com.jalmetro.cityapp.dialog.AppDialogs;
 import com.jalmetro.cityapp.dialog.MessageDialog;
@@ -143,8 +144,9 @@ public class NormalTextContestActivity extends BaseActivity implements INetworkE
         NewAnswerSendReqBean newAnswerSendReqBean = new NewAnswerSendReqBean();
         newAnswerSendReqBean.contestant_name = AppPreferences.INSTANCE.getUserName();
         newAnswerSendReqBean.contestant_email = AppPreferences.INSTANCE.getEmail();
-        newAnswerSendReqBean.contestant_age = "26";
-        newAnswerSendReqBean.contestant_mobile = "9000000000";
+        // The app keeps no age or mobile number of the user, so none is made up.
+        newAnswerSendReqBean.contestant_age = "";
+        newAnswerSendReqBean.contestant_mobile = "";
         newAnswerSendReqBean.contest_slug = quizData.slug;
         newAnswerSendReqBean.title = quizData.name;
         newAnswerSendReqBean.description = quizData.description;
@@ -196,6 +198,7 @@ public class NormalTextContestActivity extends BaseActivity implements INetworkE
             mProgressDialog.dismiss();
         }
         Log.e("responseNormalA", "Response: " + response);
+        QueBaseResponseBean submitted = QueBaseResponseBean.fromJson(response);
         // The question URL is checked before the submit URL.
         if (service.equalsIgnoreCase(geuQuestionURL)) {
             NewQueResBean newQueResBean = NewQueResBean.fromJson(response);
@@ -204,14 +207,15 @@ public class NormalTextContestActivity extends BaseActivity implements INetworkE
                 }
             }
 
-        } else if (service.equalsIgnoreCase(ansSubmitURL)) {
-            // Any completed reply for the submit URL is taken as success; the body is not parsed.
+        } else if (service.equalsIgnoreCase(ansSubmitURL) && submitted != null && submitted.status_code == 200) {
+            // A reply for the submit URL is a success when its body reports status 200.
             Log.e("Response Answer", "Response: " + response);
             Toast.makeText(this, "Thank You For Submitting Your Response!", Toast.LENGTH_SHORT).show();
             // Closes the screen after submission, so back does not return to the answer form.
             finish();
         } else {
-            // A reply whose service matches neither URL shows the generic error.
+            // A refused submit, or a reply whose service matches neither URL, shows the generic
+            // error.
             MessageDialog msg = new MessageDialog(this);
             msg.setButtonText("" + getString(R.string.text_ok));
             msg.show(getResources().getString(R.string.error_somethingwent),

@@ -21,6 +21,7 @@ import com.jalmetro.cityapp.bean.requestbean.newRequestBEan.AnswerSetModel;
 import com.jalmetro.cityapp.bean.requestbean.newRequestBEan.NewAnswerSendReqBean;
 import com.jalmetro.cityapp.bean.requestbean.newRequestBEan.NewReplyReqBean;
 import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.NewQueResBean;
+import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.QueBaseResponseBean;
 import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.Questions;
 import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.QuizData;
 import com.jalmetro.cityapp.dialog.AppDialogs;
@@ -290,8 +291,9 @@ public class QuizMultipleContestActivity extends BaseActivity implements INetwor
         NewAnswerSendReqBean new_bean = new NewAnswerSendReqBean();
         new_bean.contestant_name = AppPreferences.INSTANCE.getUserName();
         new_bean.contestant_email = AppPreferences.INSTANCE.getEmail();
-        new_bean.contestant_age = "26";
-        new_bean.contestant_mobile = "5550100000";
+        // The app keeps no age or mobile number of the user, so none is made up.
+        new_bean.contestant_age = "";
+        new_bean.contestant_mobile = "";
         new_bean.contest_slug = quizData.slug;
         new_bean.title = quizData.name;
         new_bean.description = quizData.description;
@@ -330,8 +332,10 @@ public class QuizMultipleContestActivity extends BaseActivity implements INetwor
             mProgressDialog.dismiss();
         }
         Log.e("responseQA", "Response: " + response);
+        QueBaseResponseBean submitted = QueBaseResponseBean.fromJson(response);
         // Responses are told apart by comparing the service string, ignoring case, with the URL
-        // each request used. One matching neither shows the generic error dialog.
+        // each request used. A refused submit, or one matching neither, shows the generic error
+        // dialog.
         if (service.equalsIgnoreCase(geuQuestionURL)) {
             NewQueResBean fromJson = NewQueResBean.fromJson(response);
             if (fromJson != null && fromJson.status_code == 200 && fromJson.data != null) {
@@ -345,10 +349,10 @@ public class QuizMultipleContestActivity extends BaseActivity implements INetwor
                 pager_questions.setCurrentItem(0);
                 tv_count.setText((pager_questions.getCurrentItem() + 1) + "/" + Q_list.size());
             }
-        } else if (service.equalsIgnoreCase(ansSubmitURL)) {
+        } else if (service.equalsIgnoreCase(ansSubmitURL) && submitted != null && submitted.status_code == 200) {
             Log.e("Response Answer", "Response: " + response);
             Toast.makeText(this, "Thank You For Submitting Your Response!", Toast.LENGTH_SHORT).show();
-            // A completed submit closes the screen.
+            // An accepted submit closes the screen.
             finish();
         } else {
             MessageDialog msg = new MessageDialog(this);

@@ -20,6 +20,7 @@ import com.jalmetro.cityapp.bean.requestbean.newRequestBEan.AnswerSetModel;
 import com.jalmetro.cityapp.bean.requestbean.newRequestBEan.NewAnswerSendReqBean;
 import com.jalmetro.cityapp.bean.requestbean.newRequestBEan.NewReplyReqBean;
 import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.NewQueResBean;
+import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.QueBaseResponseBean;
 import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.Questions;
 import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.QuizData;
 import com.jalmetro.cityapp.dialog.AppDialogs;
@@ -181,7 +182,12 @@ public class QuizSingleContestActivity extends BaseActivity implements INetworkE
                 break;
             case R.id.tv_submit:
                 {
-                    // Shows the chosen value; with no pick, "" + null shows the text "null".
+                    // With nothing chosen there is no answer to send; the user is asked for one.
+                    if (answerSet.get(quizData.questions.get(0).id.$id) == null) {
+                        Toast.makeText(this, "Please choose an answer first!", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                    // Shows the chosen value.
                     Toast.makeText(this, ""+answerSet.get(quizData.questions.get(0).id.$id), Toast.LENGTH_SHORT).show();
                     tv_thanks.setVisibility(View.VISIBLE);
                     // Options are locked before sending, so the answer cannot change while the
@@ -197,8 +203,9 @@ public class QuizSingleContestActivity extends BaseActivity implements INetworkE
         NewAnswerSendReqBean new_bean = new NewAnswerSendReqBean();
         new_bean.contestant_name = AppPreferences.INSTANCE.getUserName();
         new_bean.contestant_email = AppPreferences.INSTANCE.getEmail();
-        new_bean.contestant_age = "26";
-        new_bean.contestant_mobile = "5550100000";
+        // The app keeps no age or mobile number of the user, so none is made up.
+        new_bean.contestant_age = "";
+        new_bean.contestant_mobile = "";
         new_bean.contest_slug = quizData.slug;
         new_bean.title = quizData.name;
         new_bean.description = quizData.description;
@@ -262,16 +269,17 @@ public class QuizSingleContestActivity extends BaseActivity implements INetworkE
             mProgressDialog.dismiss();
         }
         Log.e("responseNormalA", "Response: " + response);
-        // Requests are matched by URL, ignoring case; a service matching neither URL shows the
-        // generic error dialog.
+        QueBaseResponseBean submitted = QueBaseResponseBean.fromJson(response);
+        // Requests are matched by URL, ignoring case; a refused submit, or a service matching
+        // neither URL, shows the generic error dialog.
         if (service.equalsIgnoreCase(geuQuestionURL)) {
             NewQueResBean fromJson=NewQueResBean.fromJson(response);
             if (fromJson != null && fromJson.status_code == 200 && fromJson.data != null) {
             }
-        } else if (service.equalsIgnoreCase(ansSubmitURL)) {
+        } else if (service.equalsIgnoreCase(ansSubmitURL) && submitted != null && submitted.status_code == 200) {
             Log.e("Response Answer", "Response: " + response);
             Toast.makeText(this, "Thank You For Submitting Your Response!", Toast.LENGTH_SHORT).show();
-            // A completed submit closes the screen.
+            // An accepted submit closes the screen.
             finish();
         } else {
             MessageDialog msg = new MessageDialog(this);

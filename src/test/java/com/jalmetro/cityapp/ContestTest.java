@@ -142,6 +142,7 @@ public class ContestTest extends AppTest {
         JSONObject entry = entries().getJSONObject(0);
         assertEquals("monsoon-selfie", entry.getString("contest_slug"));
         assertEquals("asha@example.com", entry.getString("contestant_email"));
+        assertEquals("", entry.getString("contestant_age") + entry.getString("contestant_mobile"));
         String url = entry.getJSONArray("files").getString(0);
         assertEquals(saved[0].length(), serverState().getJSONObject("files").getInt(url.substring(url.lastIndexOf('/') + 1)));
     }
@@ -192,6 +193,7 @@ public class ContestTest extends AppTest {
         assertEquals("my-city-in-words", entry.getString("contest_slug"));
         assertEquals("The old market at dawn.", entry.getString("response"));
         assertEquals("Asha", entry.getString("contestant_name"));
+        assertEquals("", entry.getString("contestant_age") + entry.getString("contestant_mobile"));
     }
 
     @Test
@@ -223,6 +225,18 @@ public class ContestTest extends AppTest {
         assertEquals("q-101", answers.getJSONObject(0).getString("question_id"));
         assertEquals("b", answers.getJSONObject(0).getString("user_response"));
         assertEquals(1, entry.getInt("score"));
+        assertEquals("", entry.getString("contestant_age") + entry.getString("contestant_mobile"));
+    }
+
+    @Test
+    public void singleQuizWithNothingChosenAsksForAnAnswer() throws Exception {
+        Activity contest = openFromBanner("Quick Quiz");
+        View root = contest.findViewById(android.R.id.content);
+        tap(root, "SUBMIT");
+        assertEquals("Please choose an answer first!", ShadowToast.getTextOfLatestToast());
+        assertFalse(contest.isFinishing());
+        assertEquals(0, entries().length());
+        assertTrue(find(root, "The Gomti").isClickable());
     }
 
     @Test
@@ -266,5 +280,6 @@ public class ContestTest extends AppTest {
             assertEquals(expected[2 * i + 1], answers.getJSONObject(i).getString("user_response"));
         }
         assertEquals(1, entry.getInt("score"));
+        assertEquals("", entry.getString("contestant_age") + entry.getString("contestant_mobile"));
     }
 }
