@@ -702,6 +702,8 @@ public class PlayActivity extends BaseActivity implements OnCommentClickListner,
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 view.loadUrl(url);
+                // Handled here, so the alert must be answered or the page's script stays blocked.
+                result.confirm();
                 return true;
             }
 
