@@ -158,8 +158,8 @@ def city_by(key, value):
 
 
 def bearer_user(h):
-    tok = re.sub(r'^Bearer\s*', '', h.headers.get('Authorization', '')).strip()
-    return S['users'].get(S['tokens'].get(tok)) if tok else None
+    m = re.fullmatch(r'Bearer (\S+)', h.headers.get('Authorization', ''))
+    return S['users'].get(S['tokens'].get(m.group(1))) if m else None
 
 
 # ---------------------------------------------------------------- shaping answers

@@ -58,7 +58,7 @@ public class CityWallTest extends AppTest {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("cityapp.server") + "/api/ugc/upload").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Bearer" + token);
+        c.setRequestProperty("Authorization", "Bearer " + token);
         c.setRequestProperty("Content-Type", "application/json");
         c.getOutputStream().write(("{\"title\":\"" + title + "\",\"description\":\"Seen today.\",\"type\":\"ugcdetail\"}").getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());

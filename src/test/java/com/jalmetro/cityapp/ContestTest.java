@@ -191,6 +191,7 @@ public class ContestTest extends AppTest {
         JSONObject entry = entries().getJSONObject(0);
         assertEquals("my-city-in-words", entry.getString("contest_slug"));
         assertEquals("The old market at dawn.", entry.getString("response"));
+        assertEquals("user-1", entry.getString("user_id"));
         assertEquals("Asha", entry.getString("contestant_name"));
     }
 

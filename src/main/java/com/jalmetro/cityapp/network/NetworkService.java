@@ -100,7 +100,7 @@ public class NetworkService {
                             .url(service)
                             .addHeader("clientkey", "YOUR_CLIENT_KEY")
                             .addHeader("propertykey", "YOUR_PROPERTY_KEY")
-                            .addHeader("Authorization", "Bearer"+ AppPreferences.INSTANCE.getAccessToken())
+                            .addHeader("Authorization", "Bearer " + AppPreferences.INSTANCE.getAccessToken())
                             .post(body)
                             .build();
                     Log.e("Header","ClientKey: " + "YOUR_CLIENT_KEY");
@@ -114,7 +114,7 @@ public class NetworkService {
                                 .url(service)
                                 .addHeader("clientkey", "YOUR_CLIENT_KEY")
                                 .addHeader("propertykey", "YOUR_PROPERTY_KEY")
-                                .addHeader("Authorization", "Bearer"+ AppPreferences.INSTANCE.getAccessToken())
+                                .addHeader("Authorization", "Bearer " + AppPreferences.INSTANCE.getAccessToken())
                                 .get()
                                 .build();
                         Log.e("Header", "ClientKey: " + "YOUR_CLIENT_KEY");

@@ -115,7 +115,7 @@ public class NetworkServiceContest {
                         .url(service)
                         .addHeader("clientkey", "YOUR_CLIENT_KEY")
                         .addHeader("propertykey", "YOUR_PROPERTY_KEY")
-                        .addHeader("Authorization", "Bearer" + AppPreferences.INSTANCE.getAccessToken())
+                        .addHeader("Authorization", "Bearer " + AppPreferences.INSTANCE.getAccessToken())
                         .post(requestBody)
                         .build();
                 Log.e("Header", "ClientKey: " + "YOUR_CLIENT_KEY");

@@ -92,7 +92,7 @@ public class NetworkServiceUGC {
                         .url(service)
                         .addHeader("clientkey", "YOUR_CLIENT_KEY")
                         .addHeader("propertykey", "YOUR_PROPERTY_KEY")
-                        .addHeader("Authorization", "Bearer" + AppPreferences.INSTANCE.getAccessToken())
+                        .addHeader("Authorization", "Bearer " + AppPreferences.INSTANCE.getAccessToken())
                         .post(builder.build())
                         .build();
                 OkHttpClient client = new OkHttpClient.Builder()

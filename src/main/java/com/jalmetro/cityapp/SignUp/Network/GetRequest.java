@@ -92,7 +92,7 @@ public class GetRequest  extends AsyncTask<NetworkModel, Void, String> {
                 if (Authorization!=null)
                 {
                     request = new Request.Builder()
-                            .header( "Authorization",  "Bearer"+Authorization)
+                            .header( "Authorization",  "Bearer "+Authorization)
                             .url(Geturl)
                             .build();
                 }else

@@ -111,13 +111,14 @@ public class PostRequest  extends AsyncTask<NetworkModel, Void, String>
         }else
         if (comment_request)
         {
-            // In comment mode the header is always added, even without an Authorization key. The
-            // value is "Bearer" joined to the token directly, e.g. "abc" gives "Bearerabc".
-            request = new Request.Builder()
-                    .header( "Authorization",  "Bearer"+Authorization)
+            // In comment mode the header is added only when an Authorization key was given, e.g.
+            // "abc" gives "Bearer abc".
+            Request.Builder builder = new Request.Builder()
                     .url(posturl)
-                    .post(body)
-                    .build();
+                    .post(body);
+            if (Authorization!=null)
+                builder.header( "Authorization",  "Bearer "+Authorization);
+            request = builder.build();
 
 
         }else
