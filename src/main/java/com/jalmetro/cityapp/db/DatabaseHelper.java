@@ -125,14 +125,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Returns the first stored left menu row. Only an SQLException leads to null.
+     * Returns the first stored left menu row, or null when none is stored or the query throws.
      */
     public SavedLeftDrawerData getLeftMenuDataResponse() {
         getLeftMenuURLDao();
         QueryBuilder<SavedLeftDrawerData, Integer> queryBuilder = savedLeftMenuRuntimeExceptionDao
                 .queryBuilder();
         try {
-            SavedLeftDrawerData menuBean = queryBuilder.query().get(0);
+            SavedLeftDrawerData menuBean = queryBuilder.queryForFirst();
             return menuBean;
         } catch (SQLException e) {
             e.printStackTrace();

@@ -49,7 +49,7 @@ public class NetworkService {
     }
 
     public void call() {
-        new NetworkTask(urlCache).execute();
+        new NetworkTask(urlCache).execute(new NetworkModel());
     }
 
     private class NetworkTask extends AsyncTask<NetworkModel, Void, String> {
