@@ -103,12 +103,18 @@ public class SelectCityActivity extends BaseActivity {
         database = new DatabaseHelper(this);
         final List<CityNameBean> cityNameBeanList = database.getCityListResponse();
         if (cityNameBeanList != null) {
-            // With exactly one city, main opens without saving a city in preferences. finish()
-            // does not return, so the list is still built below.
+            // With exactly one city, that city is saved as a tap would save it and main opens.
             if (cityNameBeanList.size() == 1) {
+                CityNameBean city = cityNameBeanList.get(0);
+                AppPreferences.INSTANCE.setCityn(city.slug.substring(0,1).toUpperCase() + city.slug.substring(1).toLowerCase());
+                AppPreferences.INSTANCE.setCityHN(city.title_hn);
+                AppPreferences.INSTANCE.setEpaperId(city.epaper_code);
+                AppPreferences.INSTANCE.setEpaperSlug(city.epaper_slug);
+                AppPreferences.INSTANCE.setCitySelected(true);
                 Intent intent = new Intent(SelectCityActivity.this, MainActivityCityApp.class);
                 startActivity(intent);
                 finish();
+                return;
             }
             List<String> cityList = new ArrayList<>();
             // Display titles follow the locale, while the index order stays that of

@@ -86,13 +86,14 @@ public class SplashActivity extends BaseActivity implements INetworkEvent {
                         Log.e("Branch","IntentData: " + fromBranch);
                         if (fromBranch != null) {
                             // The referrer is read as '&'-separated key=value pairs. For example,
-                            // "content_type=story&content_id=42" gives type "story" and id "42".
+                            // "content_type=story&content_id=42" gives type "story" and id "42"; a
+                            // key without a value gives "".
                             String[] fromBranchArray = fromBranch.split("&");
                             for (String s : fromBranchArray) {
-                                if (s.startsWith("content_type")) {
-                                    _storyType = s.split("=")[1];
-                                } else if (s.startsWith("content_id")) {
-                                    _storyId = s.split("=")[1];
+                                if (s.startsWith("content_type=")) {
+                                    _storyType = s.substring("content_type=".length());
+                                } else if (s.startsWith("content_id=")) {
+                                    _storyId = s.substring("content_id=".length());
                                 }
                             }
                             Log.e("Branch","Story Id: " + _storyId);
@@ -282,6 +283,8 @@ public class SplashActivity extends BaseActivity implements INetworkEvent {
                         callCheckAppVersionAPI();
                     }
                 }, 500);
+            } else {
+                onNetworkCallError(service, response);
             }
         }
     }
@@ -328,10 +331,16 @@ public class SplashActivity extends BaseActivity implements INetworkEvent {
         finish();
     }
     /**
-     * Network errors are ignored on this screen.
+     * A failed version check goes on, as when offline. A failed city list goes on if a city was
+     * chosen earlier; otherwise only the alert is shown.
      */
     @Override
     public void onNetworkCallError(String service, String errorMessage) {
+        if (service.equalsIgnoreCase(AppNetworkConstants.API_VERSION_CHECK) || AppPreferences.INSTANCE.isCitySelected()) {
+            redirectActivity();
+        } else {
+            AppDialogs.showInternetAlertDialog(this, R.string.error_somethingwent);
+        }
     }
     private void generateKeyHash() {
         PackageInfo info;

@@ -290,4 +290,14 @@ public class HomeFeedTest extends AppTest {
         assertEquals(JobDetailsActivity.class.getName(), job.getComponent().getClassName());
         assertEquals("Reporter wanted for the city desk", job.getStringExtra("title"));
     }
+
+    @Test
+    public void branchLinkWithAnEmptyIdOpensNothing() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SplashActivity.class).putExtra("market_referrer", "content_type=L&content_id=")).get();
+        Constructor<?> listener = Class.forName(SplashActivity.class.getName() + "$1").getDeclaredConstructor(SplashActivity.class);
+        listener.setAccessible(true);
+        ((Branch.BranchReferralInitListener) listener.newInstance(splash)).onInitFinished(new JSONObject(), null);
+        assertFalse(AppPreferences.INSTANCE.isFromBranch());
+    }
 }

@@ -49,6 +49,18 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void aSingleStoredCityIsChosenOnTheCityScreen() throws Exception {
+        control("{\"cities\": 1}");
+        launch(SplashActivity.class);
+        nextStarted();
+        AppPreferences.INSTANCE.clearPreferences(); // a log-out keeps the city but drops its e-paper
+        SelectCityActivity select = launch(SelectCityActivity.class);
+        assertEquals("lucknow", AppPreferences.INSTANCE.getEpaperSlug());
+        assertEquals(MainActivityCityApp.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(((ListView) select.findViewById(R.id.lv_city)).getAdapter());
+    }
+
+    @Test
     public void signedInUserGoesToTheMainScreen() {
         AppPreferences.INSTANCE.initAppPreferences(app());
         AppPreferences.INSTANCE.setSSOId("sso-1");

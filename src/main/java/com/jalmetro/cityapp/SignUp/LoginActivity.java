@@ -177,6 +177,8 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
                         mGplusLoginButton.setPressed(true);
 
                         if (mGoogleSignInClient != null) {
+                            // A new sign-in reads its own account, not one cached by an earlier try.
+                            task = null;
                             showDialog();
                             Intent signInIntent = mGoogleSignInClient.getSignInIntent();
                             // Request code 0 matches the Google branch in onActivityResult.
@@ -545,8 +547,8 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
         } else if (requestCode == 0 || mAgainAuthorize) {
             mAgainAuthorize = false;
             // The sign-in task is read from the intent only when none is cached. After a
-            // consent-screen round trip the first sign-in task is reused, and it is cleared only
-            // when getResult fails.
+            // consent-screen round trip the first sign-in task is reused; it is cleared when
+            // getResult fails or a new sign-in starts.
             if(task == null) {
                 task = GoogleSignIn.getSignedInAccountFromIntent(data);
             }
@@ -588,13 +590,15 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
 
     @Override
     public void onNetworkCallCompleted(String result) {
-        // A null, empty or literal "null" response is a failure. Otherwise the flag set by the
-        // flow that issued the request picks the branch, and it is cleared before parsing. The
-        // flags are tested in a fixed order, so only one should be set at a time.
+        // A null, empty or literal "null" response is a failure, which clears every flag.
+        // Otherwise the flag set by the flow that issued the request picks the branch, and it is
+        // cleared before parsing. The flags are tested in a fixed order, so only one should be set
+        // at a time.
         if (result != null && !result.isEmpty()) {
 
             if( result.equals("null") )
             {
+                auFacebookLogin = auGoogleLogin = auUserLogin = auAccountkitLogin = false;
                 hideDialog();
                 mAUUtils.showSnakbar(mRelativeLayoutLogin, "Please Try Again.");
 
@@ -624,6 +628,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
             }
 
         } else {
+            auFacebookLogin = auGoogleLogin = auUserLogin = auAccountkitLogin = false;
             hideDialog();
             mAUUtils.showSnakbar(mRelativeLayoutLogin, "Something Went Wrong");
         }

@@ -119,7 +119,7 @@ public class GetRequest  extends AsyncTask<NetworkModel, Void, String> {
 
 
         Response response = null;
-        String responseString=null;
+        String responseString="null";
 
 
 
@@ -133,9 +133,8 @@ public class GetRequest  extends AsyncTask<NetworkModel, Void, String> {
 
         }
 
-        // A successful response returns its body at once. No response at all returns the text
-        // "null". A failed status or an unreadable body returns a real null, because the return
-        // below runs on every path.
+        // A successful response returns its body at once. No response at all, a failed status
+        // or an unreadable body returns the text "null".
         if (response!=null)
         {
             if (response.isSuccessful())
@@ -160,8 +159,7 @@ public class GetRequest  extends AsyncTask<NetworkModel, Void, String> {
     @Override
     protected void onPostExecute(String result) {
 
-        // A real null skips the callback, so failed statuses never reach the listener. A missing
-        // response arrives as the text "null".
+        // A failed call arrives as the text "null".
         if (result!=null)
             networkinterface.onNetworkCallCompleted(result);
 
