@@ -89,7 +89,7 @@ public class PrivacyPolicyActivity extends BaseActivity implements INetworkEvent
             if (responseBean != null && responseBean.status == 200) {
                 if (responseBean.data != null) {
                     // The description field is rendered as HTML, not plain text.
-                    mWebView.loadData(responseBean.data.description, "text/html; charset=utf-8", "UTF-8");
+                    mWebView.loadDataWithBaseURL(null, responseBean.data.description, "text/html", "UTF-8", null);
                     // Passing true also clears the disk cache, not just memory.
                     mWebView.clearCache(true);
                 }

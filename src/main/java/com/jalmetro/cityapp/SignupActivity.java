@@ -196,7 +196,7 @@ public class SignupActivity extends BaseActivity implements INetworkEvent {
 			} else {
 				MessageDialog msg = new MessageDialog(this);
 				msg.setButtonText(getResources().getString(R.string.text_ok));
-				msg.show(bean.message, getResources().getString(R.string.app_name));
+				msg.show(basebean.message, getResources().getString(R.string.app_name));
 			}
 		} else if (basebean != null && basebean.status_code.equalsIgnoreCase("403")) {
 			if (mProgressDialog != null && mProgressDialog.isShowing()) {

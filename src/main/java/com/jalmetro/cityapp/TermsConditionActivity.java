@@ -107,7 +107,7 @@ public class TermsConditionActivity extends BaseActivity
                 // A 200 response with no data leaves the page blank and shows no message.
                 if (responseBean.data != null) {
                     // The HTML is loaded as a UTF-8 string rather than from a URL.
-                    mWebView.loadData(responseBean.data.description, "text/html; charset=utf-8", "UTF-8");
+                    mWebView.loadDataWithBaseURL(null, responseBean.data.description, "text/html", "UTF-8", null);
                     // Clearing the cache with true also removes disk-cached files.
                     mWebView.clearCache(true);
                 }

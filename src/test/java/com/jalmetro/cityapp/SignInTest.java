@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -280,6 +281,17 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void forgotPasswordAnswerAfterTheScreenIsGoneShowsNoDialog() {
+        ActivityController<ForgotPasswordActivity> screen = Robolectric.buildActivity(ForgotPasswordActivity.class).setup();
+        type(screen.get(), R.id.et_email, "asha@example.com");
+        screen.get().findViewById(R.id.tv_submit).performClick();
+        // The user leaves and the system destroys the screen before the answer arrives.
+        screen.pause().stop().destroy();
+        idle();
+        assertFalse(latestDialog().isShowing());
+    }
+
+    @Test
     public void skipIsRememberedForANotificationLaunch() {
         launchLogin().findViewById(R.id.textview_skip).performClick();
         assertTrue(PREFS.isSkipLogin());
@@ -315,7 +327,7 @@ public class SignInTest extends AppTest {
     }
 
     private static String page(Activity activity) {
-        return shadowOf((WebView) activity.findViewById(R.id.wv_contactus)).getLastLoadData().data;
+        return shadowOf((WebView) activity.findViewById(R.id.wv_contactus)).getLastLoadDataWithBaseURL().data;
     }
 
     @Test

@@ -53,9 +53,9 @@ public class MessageDialog extends Dialog {
 		} else {
 			changeView = true;
 		}
-		// The context is cast to Activity. Showing on a finishing activity is skipped to avoid a
-		// bad window token crash.
-		if ( !((Activity)mContext).isFinishing() ){
+		// The context is cast to Activity. Showing on a finishing or destroyed activity is skipped
+		// to avoid a bad window token crash.
+		if ( !((Activity)mContext).isFinishing() && !((Activity)mContext).isDestroyed() ){
 			show();
 		}
 		
