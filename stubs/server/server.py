@@ -668,7 +668,7 @@ def contest_detail(h, q, body, slug):
                 start_date=ts(today - datetime.timedelta(days=3)), end_date=ts(today + datetime.timedelta(days=10)),
                 prize_date=ts(today + datetime.timedelta(days=12))[:10], created_at=ts(today - datetime.timedelta(days=5)),
                 updated_at=ts(today - datetime.timedelta(days=5)), questions=[
-                    dict(id={'$id': x['id']}, title=x['title'], options=[dict(value=v, label=l) for v, l in x['options']])
+                    {'$id': x['id'], 'title': x['title'], 'options': [dict(value=v, label=l) for v, l in x['options']]}
                     for x in k.get('questions', [])])
     return 200, dict(status_code=200, message='successful', data=data,
                      entries=sum(1 for e in S['entries'] if e['contest_slug'] == slug))

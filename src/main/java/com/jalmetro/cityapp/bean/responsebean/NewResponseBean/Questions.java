@@ -1,6 +1,13 @@
 package com.jalmetro.cityapp.bean.responsebean.NewResponseBean;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
@@ -14,6 +21,9 @@ public class Questions implements Serializable{
      * options : [{"value":"yes","label":"हां"},{"value":"no","label":"नहीं"}]
      */
 
+    // The question's "$id" string, held as an Id.
+    @SerializedName("$id")
+    @JsonAdapter(IdFromString.class)
     public Id id;
     public String title;
     public ArrayList<QuestionOptions> options;
@@ -26,5 +36,14 @@ public class Questions implements Serializable{
          */
 
         public String $id;
+    }
+
+    static class IdFromString implements JsonDeserializer<Id> {
+        @Override
+        public Id deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+            Id id = new Questions().new Id();
+            id.$id = json.getAsString();
+            return id;
+        }
     }
 }

@@ -26,6 +26,6 @@ public class UtilData implements Serializable{
     public ArrayList<UtilItems> items;
     public String title;
     public String slug;
-    public String html;
+    public ArrayList<String> html;
     public String _id;
 }
