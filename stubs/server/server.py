@@ -97,7 +97,8 @@ def add_item(it, n=0):
     city = it.get('city', 'lucknow')
     desc = it.get('description', '')
     owner = S['users'].get(it.get('owner', ''))
-    picture = img(it.get('image', 'story.png')) if '/' not in it.get('image', '') else it['image']
+    picture = it.get('image', 'story.png')  # "" for an item without a picture
+    picture = img(picture) if picture and '/' not in picture else picture
     listing = typ not in NEWS and typ not in UGC
     d = dict(_id=iid, id=iid, type=typ, title=it['title'], title_hn=it.get('title_hn', it['title']),
              title_seo=re.sub(r'\W+', '-', it['title'].lower()).strip('-'), synopsis=desc[:120], description=desc,

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -147,6 +148,24 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /** The holder of the row of the list that shows the text. */
+    protected static RecyclerView.ViewHolder holder(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildViewHolder(list.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Binds the holder to the position as the list does when it reuses a row, here after it has
+     * asked the view type of the row at asked (layout and prefetch ask ahead). */
+    @SuppressWarnings("unchecked")
+    protected static void rebind(RecyclerView list, RecyclerView.ViewHolder holder, int position, int asked) {
+        list.getAdapter().getItemViewType(asked);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, position);
     }
 
     protected static String string(int id) {

@@ -54,13 +54,13 @@ public class CityWallTest extends AppTest {
     }
 
     /** Publishes a post straight to the server as the user of the access token. */
-    private static void publish(String token, String title) throws Exception {
+    private static void publish(String token, String title, String type, String text) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("cityapp.server") + "/api/ugc/upload").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Authorization", "Bearer" + token);
         c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(("{\"title\":\"" + title + "\",\"description\":\"Seen today.\",\"type\":\"ugcdetail\"}").getBytes("UTF-8"));
+        c.getOutputStream().write(("{\"title\":\"" + title + "\",\"description\":\"" + text + "\",\"type\":\"" + type + "\"}").getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
     }
 
@@ -170,7 +170,7 @@ public class CityWallTest extends AppTest {
     public void wallListsPostsAndLoadsMore() throws Exception {
         String ravi = signIn("ravi@example.com", "ravi1234");
         for (int i = 1; i <= 21; i++) {
-            publish(ravi, "Report " + i);
+            publish(ravi, "Report " + i, "ugcdetail", "Seen today.");
         }
         RecyclerView wall = openWall();
         assertEquals(20, wall.getAdapter().getItemCount());
@@ -207,6 +207,17 @@ public class CityWallTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
         row.findViewById(R.id.user_profile).performClick();
         assertEquals("Ravi Kumar", nextStarted().getStringExtra("name"));
+    }
+
+    @Test
+    public void wallShowsAComplaintWithoutTextAndBindsRowsByTheirOwnType() throws Exception {
+        publish(signIn("ravi@example.com", "ravi1234"), "Stray cattle on the ring road", "complaints", "");
+        RecyclerView wall = openWall();
+        assertTrue(shows(wall, "Stray cattle on the ring road"));
+
+        RecyclerView.ViewHolder post = holder(wall, "Pothole on station road");
+        rebind(wall, post, post.getAdapterPosition(), holder(wall, "Street lights out").getAdapterPosition());
+        assertTrue(shows(post.itemView, string(R.string.report_a_news)));
     }
 
     @Test

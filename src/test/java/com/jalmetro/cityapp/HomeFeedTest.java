@@ -149,6 +149,53 @@ public class HomeFeedTest extends AppTest {
         assertTrue(row(rows, "Watch: monsoon clouds").findViewById(R.id.tv_like_video).isSelected());
     }
 
+    /** Lays the whole horizontal strip out, as scrolling through it would. */
+    private static RecyclerView wide(RecyclerView strip) {
+        strip.measure(View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 100000, 1000);
+        return strip;
+    }
+
+    /** Whether the row of a story without a picture shows the picture once reused for a story with one. */
+    private static boolean pictureShowsWhenReused(RecyclerView list, int picture) {
+        RecyclerView.ViewHolder row = holder(list, "Water supply cut in old city");
+        assertEquals(View.GONE, row.itemView.findViewById(picture).getVisibility());
+        int other = holder(list, "City schools reopen").getAdapterPosition();
+        rebind(list, row, other, other);
+        return row.itemView.findViewById(picture).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void aRowWithoutAPictureShowsThePictureOfTheStoryItIsReusedFor() {
+        Fragment home = tab("Home");
+        assertTrue(pictureShowsWhenReused(wide(list(home, R.id.recyclerview2_home)), R.id.iv_dp_custom));
+        assertTrue(pictureShowsWhenReused(list(home, R.id.recyclerview_home), R.id.iv_dp_story));
+        assertTrue(pictureShowsWhenReused(list(tab("City News"), R.id.recyclerview_city), R.id.iv_dp_story));
+    }
+
+    @Test
+    public void rowsBindByTheirOwnLayoutWhateverRowTheListAskedAbout() {
+        RecyclerView feed = list(tab("Home"), R.id.recyclerview_home);
+        RecyclerView.Adapter<?> adapter = feed.getAdapter();
+        int story = holder(feed, "City schools reopen").getAdapterPosition();
+        RecyclerView.ViewHolder post = holder(feed, "Pothole on station road");
+        rebind(feed, post, post.getAdapterPosition(), story);
+        assertTrue(shows(post.itemView, "Pothole on station road"));
+
+        int job = holder(feed, "Reporter wanted").getAdapterPosition();
+        int jobType = adapter.getItemViewType(job);
+        adapter.getItemViewType(story);
+        RecyclerView.ViewHolder jobRow = adapter.createViewHolder(feed, jobType);
+        rebind(feed, jobRow, job, job);
+        assertTrue(shows(jobRow.itemView, "Reporter wanted for the city desk"));
+
+        RecyclerView news = list(tab("City News"), R.id.recyclerview_city);
+        RecyclerView.ViewHolder video = holder(news, "Watch: monsoon clouds");
+        rebind(news, video, video.getAdapterPosition(), holder(news, "City schools reopen").getAdapterPosition());
+        assertTrue(shows(video.itemView, "Watch: monsoon clouds over the river front"));
+    }
+
     @Test
     public void feedStoryRowOpensThatStory() {
         RecyclerView feed = list(tab("Home"), R.id.recyclerview_home);

@@ -97,7 +97,7 @@ public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        Log.e("Feedlist_Type ==>>>>>", feedList.get(position).type);
+        Log.e("Feedlist_Type ==>>>>>", "" + feedList.get(position).type);
 
 
         {
@@ -120,6 +120,7 @@ public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHolder> {
             // left as it was.
             if (feedList.get(position).default_feeling != null) {
 
+                holder.iv_dp_custom.setVisibility(View.VISIBLE);
                 if(URLUtil.isValidUrl(feedList.get(position).image)){
                     // Changes the size segment of the URL, e.g. ".../250x250/a.jpg" becomes
                     // ".../262x177/a.jpg". Every occurrence is replaced.

@@ -102,7 +102,8 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Each branch touches only the view fields that the matching ViewHolder group looked up,
-        // so the branch taken and the layout the holder was built from have to agree.
+        // so the branch is chosen by the view type the holder was built with.
+        int type = holder.getItemViewType();
         if (type == 0) {
 
             holder.tv_title_story.setText(feedList.get(position).title_hn);
@@ -131,6 +132,7 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                     holder.tv_like_story.setSelected(false);
                 }
             }
+            holder.iv_dp_story.setVisibility(View.VISIBLE);
             // The story, feature story, live, video and photo branches read title_hn and image.
             // The event and listing branches read title and imageUrl instead.
             if (URLUtil.isValidUrl(feedList.get(position).image)) {
@@ -197,6 +199,7 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                     holder.tv_like_featurestory.setSelected(false);
                 }
             }
+            holder.iv_dp_featurestory.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).image)) {
                 Picasso.with(context).load(feedList.get(position).image.replace("250x250", "262x177")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_featurestory);
             } else {
@@ -249,6 +252,7 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                     holder.tv_like_live.setSelected(false);
                 }
             }
+            holder.iv_dp_live.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).image)) {
                 Picasso.with(context).load(feedList.get(position).image.replace("250x250", "262x177")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_live);
             } else {
@@ -301,6 +305,7 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                     holder.tv_like_culture.setSelected(false);
                 }
             }
+            holder.iv_dp_cultural.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl)) {
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250", "262x177")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_cultural);
             } else {
@@ -352,6 +357,7 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                     holder.tv_like_local_events.setSelected(false);
                 }
             }
+            holder.iv_dp_local_events.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl)) {
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250", "262x177")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_local_events);
             } else {
@@ -404,6 +410,7 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                     holder.tv_like_sport.setSelected(false);
                 }
             }
+            holder.iv_dp_sport.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl)) {
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250", "262x177")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_sport);
             } else {
@@ -456,6 +463,7 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                     holder.tv_like_movie.setSelected(false);
                 }
             }
+            holder.iv_dp_movie.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl)) {
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250", "262x177")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_movie);
             } else {
@@ -534,8 +542,8 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                     holder.iv_userimage_ugcdetail.setImageResource(R.mipmap.ico_profile_default);
                 }
             } else if (feedList.get(position).user_image.startsWith("//")) {
-                if (URLUtil.isValidUrl(feedList.get(position).user_image.replace("//","https://"))) {
-                    Picasso.with(context).load(feedList.get(position).user_image.replace("//","https://")).placeholder(R.mipmap.ico_profile_default).error(R.mipmap.ico_profile_default).into(holder.iv_userimage_ugcdetail);
+                if (URLUtil.isValidUrl("https:" + feedList.get(position).user_image)) {
+                    Picasso.with(context).load("https:" + feedList.get(position).user_image).placeholder(R.mipmap.ico_profile_default).error(R.mipmap.ico_profile_default).into(holder.iv_userimage_ugcdetail);
                 } else {
                     holder.iv_userimage_ugcdetail.setImageResource(R.mipmap.ico_profile_default);
                 }
@@ -574,7 +582,7 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
             }
             // A description is written only if it is non-empty after trimming; otherwise the view
             // keeps whatever text the recycled row held.
-            if (feedList.get(position).description.trim() != null && feedList.get(position).description.trim().length() > 0) {
+            if (feedList.get(position).description != null && feedList.get(position).description.trim().length() > 0) {
                 // Upper-cases the first letter after trimming, so "  road closed " becomes "Road
                 // closed".
                 holder.tv_desc_ugcdetail.setText(feedList.get(position).description.trim().substring(0, 1).toUpperCase() + feedList.get(position).description.trim().substring(1));
@@ -645,8 +653,8 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                     holder.iv_userimage_ugcdetail.setImageResource(R.mipmap.ico_profile_default);
                 }
             } else if (feedList.get(position).user_image.startsWith("//")) {
-                if (URLUtil.isValidUrl(feedList.get(position).user_image.replace("//","https://"))) {
-                    Picasso.with(context).load(feedList.get(position).user_image.replace("//","https://")).placeholder(R.mipmap.ico_profile_default).error(R.mipmap.ico_profile_default).into(holder.iv_userimage_ugcdetail);
+                if (URLUtil.isValidUrl("https:" + feedList.get(position).user_image)) {
+                    Picasso.with(context).load("https:" + feedList.get(position).user_image).placeholder(R.mipmap.ico_profile_default).error(R.mipmap.ico_profile_default).into(holder.iv_userimage_ugcdetail);
                 } else {
                     holder.iv_userimage_ugcdetail.setImageResource(R.mipmap.ico_profile_default);
                 }
@@ -677,9 +685,10 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                 holder.iv_dp_ugcdetail.setVisibility(View.GONE);
                 holder.tv_desc_ugcdetail.setVisibility(View.VISIBLE);
             }
-            // This uses the untrimmed description with no length check. An empty description
-            // throws StringIndexOutOfBoundsException, and a null one throws NullPointerException.
-            holder.tv_desc_ugcdetail.setText(feedList.get(position).description.substring(0,1).toUpperCase() + feedList.get(position).description.substring(1));
+            // This uses the untrimmed description. An empty or missing one is not written.
+            if (feedList.get(position).description != null && feedList.get(position).description.length() > 0) {
+                holder.tv_desc_ugcdetail.setText(feedList.get(position).description.substring(0,1).toUpperCase() + feedList.get(position).description.substring(1));
+            }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -835,6 +844,7 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                     holder.tv_like_local_events.setSelected(false);
                 }
             }
+            holder.iv_dp_local_events.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl)) {
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250", "262x177")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_local_events);
             } else {
@@ -890,6 +900,7 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                     holder.tv_like_local_events.setSelected(false);
                 }
             }
+            holder.iv_dp_local_events.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl)) {
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250", "262x177")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_local_events);
             } else {
@@ -942,6 +953,7 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                     holder.tv_like_local_events.setSelected(false);
                 }
             }
+            holder.iv_dp_local_events.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl)) {
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250", "262x177")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_local_events);
             } else {
@@ -994,6 +1006,7 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                     holder.tv_like_local_events.setSelected(false);
                 }
             }
+            holder.iv_dp_local_events.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl)) {
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250", "262x177")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_local_events);
             } else {
@@ -1046,6 +1059,7 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                     holder.tv_like_local_events.setSelected(false);
                 }
             }
+            holder.iv_dp_local_events.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl)) {
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250", "262x177")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_local_events);
             } else {
@@ -1098,6 +1112,7 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                     holder.tv_like_local_events.setSelected(false);
                 }
             }
+            holder.iv_dp_local_events.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl)) {
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250", "262x177")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_local_events);
             } else {
@@ -1150,6 +1165,7 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                     holder.tv_like_story.setSelected(false);
                 }
             }
+            holder.iv_dp_story.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).image)) {
                 Picasso.with(context).load(feedList.get(position).image.replace("250x250", "262x177")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_story);
             } else {
@@ -1191,13 +1207,13 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
                 break;
             }
         }
-        // Stores the result in the type field that onBindViewHolder branches on.
+        // Also kept in the type field.
         this.type = type;
         return type;
     }
 
     /**
-     * Types 4 and 11 share the UGC detail layout, and types 3 and 12 through 17 share the local
+     * Types 4 and 11 share the UGC detail layout, and types 3 and 12 through 34 share the local
      * events layout. Type 10 reuses the story layout, and any other value also inflates the story
      * layout.
      */
@@ -1231,7 +1247,7 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
             view = inflater.inflate(R.layout.adapter_home_type_movies, parent, false);
         } else if (viewType == 12) {
             view = inflater.inflate(R.layout.adapter_home_type_local_events, parent, false);
-        } else if (viewType == 13 || type == 18 || type == 19 || type == 20 || type == 21 || type == 22 || type == 23 || type == 24 || type == 25 || type == 26 || type == 27 || type == 28 || type == 29 || type == 30 || type == 31 || type == 32 || type == 33 || type == 34) {
+        } else if (viewType == 13 || viewType == 18 || viewType == 19 || viewType == 20 || viewType == 21 || viewType == 22 || viewType == 23 || viewType == 24 || viewType == 25 || viewType == 26 || viewType == 27 || viewType == 28 || viewType == 29 || viewType == 30 || viewType == 31 || viewType == 32 || viewType == 33 || viewType == 34) {
             view = inflater.inflate(R.layout.adapter_home_type_local_events, parent, false);
         } else if (viewType == 14) {
             view = inflater.inflate(R.layout.adapter_home_type_local_events, parent, false);

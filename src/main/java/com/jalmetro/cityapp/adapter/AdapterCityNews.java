@@ -62,9 +62,9 @@ public class AdapterCityNews extends RecyclerView.Adapter<AdapterCityNews.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // The branch is chosen by the type field that getItemViewType last set, not by the
-        // holder's own view type. Binding therefore relies on getItemViewType having run for this
-        // same position first, so the branch matches the layout inflated for this holder.
+        // The branch is chosen by the holder's own view type, so it matches the layout inflated
+        // for this holder.
+        int type = holder.getItemViewType();
         if (type == 0) {
             holder.tv_title_story.setText(feedList.get(position).title_hn);
             // Shows the comment count in brackets, e.g. 12 becomes "(12)".
@@ -90,6 +90,7 @@ public class AdapterCityNews extends RecyclerView.Adapter<AdapterCityNews.ViewHo
                     holder.tv_like_story.setSelected(false);
                 }
             }
+            holder.iv_dp_story.setVisibility(View.VISIBLE);
             // isValidUrl returns false for a null or empty image, so such a feed hides the picture
             // view instead of loading.
             if (URLUtil.isValidUrl(feedList.get(position).image)) {
@@ -162,6 +163,7 @@ public class AdapterCityNews extends RecyclerView.Adapter<AdapterCityNews.ViewHo
                     holder.tv_like_featurestory.setSelected(false);
                 }
             }
+            holder.iv_dp_featurestory.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).image)) {
                 Picasso.with(context).load(feedList.get(position).image.replace("250x250", "262x177"))
                         .placeholder(R.mipmap.jalmetro300_300)
@@ -327,7 +329,7 @@ public class AdapterCityNews extends RecyclerView.Adapter<AdapterCityNews.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        // The view type is the index of the feed's type in storyTypes; it is also kept for onBindViewHolder
+        // The view type is the index of the feed's type in storyTypes; it is also kept in the type field
         type = 0;
         for (int i = 0; i < storyTypes.size(); i++) {
             // equals is called on the list entry, so a null feed type matches nothing and keeps 0,
@@ -430,6 +432,8 @@ public class AdapterCityNews extends RecyclerView.Adapter<AdapterCityNews.ViewHo
                 tv_comment_btn_photo = (TextView) viewX.findViewById(R.id.tv_comment_btn__photo);
                 tv_share_photo = (ImageView) viewX.findViewById(R.id.btn_share_photo);
             } else if (viewType == 10) {
+                iv_dp_story = (ImageView) viewX.findViewById(R.id.iv_dp_story);
+                tv_title_story = (TextView) viewX.findViewById(R.id.tv_title_story);
             } else {
                 iv_dp_story = (ImageView) viewX.findViewById(R.id.iv_dp_story);
                 tv_title_story = (TextView) viewX.findViewById(R.id.tv_title_story);

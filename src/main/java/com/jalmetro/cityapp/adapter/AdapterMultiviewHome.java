@@ -81,8 +81,9 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // Branches on the type field, which only getItemViewType writes. The numbers match indexes
-        // in storyTypes, so 0 is "story", 4 is "ugcdetail" and 34 is "jobs".
+        // Branches on the holder's own view type. The numbers match indexes in storyTypes, so 0 is
+        // "story", 4 is "ugcdetail" and 34 is "jobs".
+        int type = holder.getItemViewType();
         if (type == 0) {
             // "story" rows (type 0). This branch reads title_hn and image. The cultural, local,
             // sports and movie branches read title and imageUrl instead.
@@ -111,6 +112,7 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 else
                     holder.tv_like_story.setSelected(false);
             }
+            holder.iv_dp_story.setVisibility(View.VISIBLE);
             // URLs whose path carries the size token "250x250" are asked for at "360x243". For
             // example, ".../250x250/a.jpg" becomes ".../360x243/a.jpg". URLs without the token
             // load unchanged.
@@ -167,6 +169,7 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 else
                     holder.tv_like_featurestory.setSelected(false);
             }
+            holder.iv_dp_featurestory.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).image))
                 Picasso.with(context).load(feedList.get(position).image.replace("250x250","360x243")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_featurestory);
             else
@@ -214,6 +217,7 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 else
                     holder.tv_like_live.setSelected(false);
             }
+            holder.iv_dp_live.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).image))
                 Picasso.with(context).load(feedList.get(position).image.replace("250x250","360x243")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_live);
             else{
@@ -264,6 +268,7 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 else
                     holder.tv_like_culture.setSelected(false);
             }
+            holder.iv_dp_cultural.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl))
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250","360x243")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_cultural);
             else
@@ -312,6 +317,7 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 else
                     holder.tv_like_local_events.setSelected(false);
             }
+            holder.iv_dp_local_events.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl))
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250","360x243")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_local_events);
             else {
@@ -361,6 +367,7 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 else
                     holder.tv_like_sport.setSelected(false);
             }
+            holder.iv_dp_sport.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl))
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250","360x243")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_sport);
             else
@@ -409,6 +416,7 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 else
                     holder.tv_like_movie.setSelected(false);
             }
+            holder.iv_dp_movie.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl))
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250","360x243")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_movie);
             else
@@ -482,10 +490,9 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 else
                     holder.iv_userimage_ugcdetail.setImageResource(R.mipmap.ico_profile_default);
             } else if ((feedList.get(position).user_image).startsWith("//")) {
-                // A value starting with "//" is given an https scheme. String.replace changes
-                // every "//" in the value, not only the leading one.
-                if (URLUtil.isValidUrl(feedList.get(position).user_image.replace("//", "https://")))
-                    Picasso.with(context).load(feedList.get(position).user_image.replace("//", "https://")).placeholder(R.mipmap.ico_profile_default).error(R.mipmap.ico_profile_default).into(holder.iv_userimage_ugcdetail);
+                // A value starting with "//" is given an https scheme.
+                if (URLUtil.isValidUrl("https:" + feedList.get(position).user_image))
+                    Picasso.with(context).load("https:" + feedList.get(position).user_image).placeholder(R.mipmap.ico_profile_default).error(R.mipmap.ico_profile_default).into(holder.iv_userimage_ugcdetail);
                 else
                     holder.iv_userimage_ugcdetail.setImageResource(R.mipmap.ico_profile_default);
             } else {
@@ -521,8 +528,8 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 holder.tv_desc_ugcdetail.setVisibility(View.VISIBLE);
             }
             // The trimmed description gets its first character upper-cased, so "  road closed"
-            // becomes "Road closed". This needs a non-null description.
-            if (feedList.get(position).description.trim() != null && feedList.get(position).description.trim().length() > 0)
+            // becomes "Road closed". An empty or missing description is not written.
+            if (feedList.get(position).description != null && feedList.get(position).description.trim().length() > 0)
                 holder.tv_desc_ugcdetail.setText((feedList.get(position).description.trim()).substring(0, 1).toUpperCase() + (feedList.get(position).description.trim()).substring(1));
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -585,8 +592,8 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 else
                     holder.iv_userimage_ugcdetail.setImageResource(R.mipmap.ico_profile_default);
             } else if ((feedList.get(position).user_image).startsWith("//")) {
-                if (URLUtil.isValidUrl(feedList.get(position).user_image.replace("//", "https://")))
-                    Picasso.with(context).load(feedList.get(position).user_image.replace("//", "https://")).placeholder(R.mipmap.ico_profile_default).error(R.mipmap.ico_profile_default).into(holder.iv_userimage_ugcdetail);
+                if (URLUtil.isValidUrl("https:" + feedList.get(position).user_image))
+                    Picasso.with(context).load("https:" + feedList.get(position).user_image).placeholder(R.mipmap.ico_profile_default).error(R.mipmap.ico_profile_default).into(holder.iv_userimage_ugcdetail);
                 else
                     holder.iv_userimage_ugcdetail.setImageResource(R.mipmap.ico_profile_default);
             } else {
@@ -616,9 +623,9 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 holder.iv_dp_ugcdetail.setVisibility(View.GONE);
                 holder.tv_desc_ugcdetail.setVisibility(View.VISIBLE);
             }
-            // This needs a non-null description. The text is not trimmed before its first
-            // character is upper-cased.
-            if (feedList.get(position).description.length() > 0)
+            // The text is not trimmed before its first character is upper-cased. An empty or
+            // missing description is not written.
+            if (feedList.get(position).description != null && feedList.get(position).description.length() > 0)
                 holder.tv_desc_ugcdetail.setText((feedList.get(position).description).substring(0, 1).toUpperCase() + (feedList.get(position).description).substring(1));
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -769,6 +776,7 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 else
                     holder.tv_like_local_events.setSelected(false);
             }
+            holder.iv_dp_local_events.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl))
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250","360x243")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_local_events);
             else
@@ -823,6 +831,7 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 else
                     holder.tv_like_local_events.setSelected(false);
             }
+            holder.iv_dp_local_events.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl))
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250","360x243")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_local_events);
             else
@@ -871,6 +880,7 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 else
                     holder.tv_like_local_events.setSelected(false);
             }
+            holder.iv_dp_local_events.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl))
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250","360x243")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_local_events);
             else
@@ -919,6 +929,7 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 else
                     holder.tv_like_local_events.setSelected(false);
             }
+            holder.iv_dp_local_events.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl))
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250","360x243")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_local_events);
             else
@@ -967,6 +978,7 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 else
                     holder.tv_like_local_events.setSelected(false);
             }
+            holder.iv_dp_local_events.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl))
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250","360x243")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_local_events);
             else
@@ -1015,6 +1027,7 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 else
                     holder.tv_like_local_events.setSelected(false);
             }
+            holder.iv_dp_local_events.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).imageUrl))
                 Picasso.with(context).load(feedList.get(position).imageUrl.replace("250x250","360x243")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_local_events);
             else
@@ -1064,6 +1077,7 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 else
                     holder.tv_like_story.setSelected(false);
             }
+            holder.iv_dp_story.setVisibility(View.VISIBLE);
             if (URLUtil.isValidUrl(feedList.get(position).image))
                 Picasso.with(context).load(feedList.get(position).image.replace("250x250","360x243")).placeholder(R.mipmap.jalmetro300_300).into(holder.iv_dp_story);
             else
@@ -1105,7 +1119,7 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
                 break;
             }
         }
-        // The result is also kept in the type field, which onBindViewHolder branches on.
+        // The result is also kept in the type field.
         type = viewType;
         return viewType;
     }
@@ -1141,12 +1155,12 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
             itemView = inflater.inflate(R.layout.adapter_home_type_movies, parent, false);
         else if (viewType == 12)
             itemView = inflater.inflate(R.layout.adapter_home_type_local_events, parent, false);
-        else if (viewType == 13 || type == 18 || type == 19 ||
-                type == 20 || type == 21 || type == 22 ||
-                type == 23 || type == 24 || type == 25 ||
-                type == 26 || type == 27 || type == 28 ||
-                type == 29 || type == 30 || type == 31 ||
-                type == 32 || type == 33 || type == 34)
+        else if (viewType == 13 || viewType == 18 || viewType == 19 ||
+                viewType == 20 || viewType == 21 || viewType == 22 ||
+                viewType == 23 || viewType == 24 || viewType == 25 ||
+                viewType == 26 || viewType == 27 || viewType == 28 ||
+                viewType == 29 || viewType == 30 || viewType == 31 ||
+                viewType == 32 || viewType == 33 || viewType == 34)
             itemView = inflater.inflate(R.layout.adapter_home_type_local_events, parent, false);
         else if (viewType == 14)
             itemView = inflater.inflate(R.layout.adapter_home_type_local_events, parent, false);
