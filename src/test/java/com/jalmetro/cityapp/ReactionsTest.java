@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jalmetro.cityapp.SignUp.LoginActivity;
 import com.jalmetro.cityapp.apppreferences.AppPreferences;
 import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.CommentInnerData;
@@ -238,6 +239,20 @@ public class ReactionsTest extends AppTest {
         second = row(screen, R.id.recyclerview_comments, 1);
         assertEquals(View.VISIBLE, second.findViewById(R.id.view_reply).getVisibility());
         assertEquals("(1)", ((TextView) second.findViewById(R.id.tv_reply_count)).getText().toString());
+    }
+
+    @Test
+    public void aReplyWithoutItsUserShowsNoOtherUsersName() {
+        CommentInnerData comment = new Gson().fromJson("{\"_id\":\"c-1\",\"comment\":\"Nice\",\"replies\":["
+                + "{\"_id\":\"r-1\",\"comment\":\"Agreed\",\"user_id\":\"user-2\",\"user\":{\"first_name\":\"Ravi\",\"user_pic\":\"\"}},"
+                + "{\"_id\":\"r-2\",\"comment\":\"Me too\",\"user_id\":\"user-3\"}]}", CommentInnerData.class);
+        ReplyActivity reply = launch(ReplyActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReplyActivity.class)
+                .putExtra("CommentData", comment).putExtra("numberReply", 2).putExtra("fromWhere", "view_reply"));
+        View first = row(reply, R.id.recyclerview_reply, 0);
+        RecyclerView list = reply.findViewById(R.id.recyclerview_reply);
+        rebind(list, list.getChildViewHolder(first), 1, 1);
+        assertTrue(shows(first, "Me too"));
+        assertFalse(shows(first, "Ravi"));
     }
 
     @Test

@@ -72,8 +72,8 @@ public class AdapterComments extends RecyclerView.Adapter<AdapterComments.ViewHo
 
             } else if (list.get(position).user.user_pic.startsWith("//")){
 
-                if (URLUtil.isValidUrl (list.get(position).user.user_pic.replace("//","https://"))){
-                    Picasso.with(context).load(list.get(position).user.user_pic.replace("//","https://")).placeholder(R.mipmap.ico_profile_default)
+                if (URLUtil.isValidUrl ("https:" + list.get(position).user.user_pic)){
+                    Picasso.with(context).load("https:" + list.get(position).user.user_pic).placeholder(R.mipmap.ico_profile_default)
                             .error(R.mipmap.ico_profile_default)
                             .into(holder.iv_comment_dp);
                 }else{

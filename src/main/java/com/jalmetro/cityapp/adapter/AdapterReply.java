@@ -68,8 +68,8 @@ public class AdapterReply extends RecyclerView.Adapter<AdapterReply.ViewHolder> 
 
                 }
             }else if (listReplies.get(position).user.user_pic.startsWith("//")){
-                if (URLUtil.isValidUrl(listReplies.get(position).user.user_pic.replace("//","https://"))){
-                    Picasso.with(context).load(listReplies.get(position).user.user_pic.replace("//","https://")).placeholder(R.mipmap.ico_profile_default)
+                if (URLUtil.isValidUrl("https:" + listReplies.get(position).user.user_pic)){
+                    Picasso.with(context).load("https:" + listReplies.get(position).user.user_pic).placeholder(R.mipmap.ico_profile_default)
                             .error(R.mipmap.ico_profile_default)
                             .into(holder.iv_dp);
                 }else {
@@ -87,6 +87,9 @@ public class AdapterReply extends RecyclerView.Adapter<AdapterReply.ViewHolder> 
 
                 }
             }
+        }else {
+            holder.tv_name.setText("user");
+            holder.iv_dp.setImageResource(R.mipmap.ico_profile_default);
         }
 
         // The reply owner is matched against the stored user id. user_id must be non-null because

@@ -46,6 +46,7 @@ public class MessageDialog extends Dialog {
 		// btnOk stays null until onCreate has run. changeView then defers the button text, colour
 		// and title to onCreate.
 		if (btnOk != null) {
+			tvMessage.setText(message);
 			btnOk.setText(buttonText);
 			btnOk.setBackgroundColor(getContext().getResources().getColor(
 					colorId));

@@ -15,11 +15,11 @@ public class FontCache {
     public static final int CHANBAL = 5;
     private ArrayMap<String,Typeface> typefaceArrayMap = new ArrayMap<String,Typeface>(6);
     private FontCache (Context context){
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
     }
     /**
-     * The first caller's context is kept for all later lookups; contexts passed on later calls are
-     * ignored.
+     * The first caller's application context is kept for all later lookups; contexts passed on
+     * later calls are ignored.
      */
     public static FontCache getInstance(Context context){
         if(sFontCache == null)
