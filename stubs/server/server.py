@@ -97,7 +97,8 @@ def add_item(it, n=0):
     city = it.get('city', 'lucknow')
     desc = it.get('description', '')
     owner = S['users'].get(it.get('owner', ''))
-    picture = img(it.get('image', 'story.png')) if '/' not in it.get('image', '') else it['image']
+    picture = it.get('image', 'story.png')  # "" for an item without a picture
+    picture = img(picture) if picture and '/' not in picture else picture
     listing = typ not in NEWS and typ not in UGC
     d = dict(_id=iid, id=iid, type=typ, title=it['title'], title_hn=it.get('title_hn', it['title']),
              title_seo=re.sub(r'\W+', '-', it['title'].lower()).strip('-'), synopsis=desc[:120], description=desc,
@@ -668,7 +669,7 @@ def contest_detail(h, q, body, slug):
                 start_date=ts(today - datetime.timedelta(days=3)), end_date=ts(today + datetime.timedelta(days=10)),
                 prize_date=ts(today + datetime.timedelta(days=12))[:10], created_at=ts(today - datetime.timedelta(days=5)),
                 updated_at=ts(today - datetime.timedelta(days=5)), questions=[
-                    dict(id={'$id': x['id']}, title=x['title'], options=[dict(value=v, label=l) for v, l in x['options']])
+                    {'$id': x['id'], 'title': x['title'], 'options': [dict(value=v, label=l) for v, l in x['options']]}
                     for x in k.get('questions', [])])
     return 200, dict(status_code=200, message='successful', data=data,
                      entries=sum(1 for e in S['entries'] if e['contest_slug'] == slug))
