@@ -1,7 +1,10 @@
 package com.jalmetro.cityapp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -147,6 +150,22 @@ public class HomeFeedTest extends AppTest {
         shadowOf(news.getActivity()).receiveResult(intent, shadowOf(play).getResultCode(), shadowOf(play).getResultIntent());
         idle();
         assertTrue(row(rows, "Watch: monsoon clouds").findViewById(R.id.tv_like_video).isSelected());
+    }
+
+    @Test
+    public void cityNewsPagesOnOnceTheNetworkIsBack() {
+        FragCityNews news = (FragCityNews) tab("City News");
+        RecyclerView rows = list(news, R.id.recyclerview_city);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        scrollToEnd(news);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        news.getView().findViewById(R.id.nestedscroll).scrollTo(0, 0);
+        scrollToEnd(news);
+        assertEquals(11, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -237,6 +238,24 @@ public class MainScreenTest extends AppTest {
         assertEquals(1, shadowOf(details).getResultIntent().getIntExtra("like_count", 0));
         assertEquals("1", shadowOf(details).getResultIntent().getStringExtra("comment_count"));
         assertEquals("like", shadowOf(details).getResultIntent().getStringExtra("feeling"));
+    }
+
+    @Test
+    public void jobsPageOnOnceTheNetworkIsBack() {
+        MainActivityCityApp main = launch(MainActivityCityApp.class);
+        tapMenu(main, "Jobs");
+        View list = shown(main).getView();
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        NestedScrollView scroll = list.findViewById(R.id.nestedscroll);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+        idle();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+        // The next page is asked for: the bar at the bottom shows until it answers.
+        assertEquals(View.VISIBLE, list.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test

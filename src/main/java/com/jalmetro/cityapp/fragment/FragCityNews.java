@@ -171,6 +171,7 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
 
     /**
      * mIsLoading is set before the network check, and mStoryType records the requested story type.
+     * Offline, no call is sent, so both paging flags are cleared again and a later scroll retries.
      */
     private void hitViewMoreDataAPI(int offset, int limit, String story_type) {
         mIsLoading = true;
@@ -182,6 +183,8 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
             NetworkService serviceCall = new NetworkService(mActivity.getApplicationContext(), moreurl, "get", this);
             serviceCall.call(loginRequestBean);
         } else {
+            mIsLoading = false;
+            isLoadMoreCalled = false;
             AppDialogs.showInternetAlertDialog(mActivity, R.string.toast_internet_connection_error);
         }
     }

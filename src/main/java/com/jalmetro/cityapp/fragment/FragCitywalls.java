@@ -198,6 +198,7 @@ public class FragCitywalls extends BaseFragment implements INetworkEvent, OnHome
             NetworkService serviceCall = new NetworkService(mActivity.getApplicationContext(), GET_More_UGC_Details, "get", this);
             serviceCall.call(new BookmarkRequestBean());
         } else {
+            isLoadMoreCalled = false;
             AppDialogs.showInternetAlertDialog(mActivity, R.string.toast_internet_connection_error);
         }
 
@@ -349,6 +350,7 @@ public class FragCitywalls extends BaseFragment implements INetworkEvent, OnHome
         bottomProgressBar.setVisibility(View.GONE);
         isRefreshCalled = false;
         mIsLoading = false;
+        isLoadMoreCalled = false;
         // "404" ends paging without a message. Other errors show a dialog only while the fragment
         // is attached.
         if (errorMessage.equalsIgnoreCase("404")) {

@@ -372,7 +372,7 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
 
     public void hitMoreHomeNewsFeedAPI(String city,String type,String story_cat,int limit,int offset) {
 
-        // Set before the connectivity check.
+        // Set before the connectivity check, and cleared again when offline, as no call is sent.
         mIsLoading = true;
 
         if (NetworkStatus.isNetworkConnected(mActivity.getApplicationContext())) {
@@ -380,6 +380,7 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
             NetworkService serviceCall = new NetworkService(mActivity.getApplicationContext(),new_more_home_screen_news_url, "get", this);
             serviceCall.call(new BookmarkRequestBean());
         } else {
+            mIsLoading = false;
             AppDialogs.showInternetAlertDialog(mActivity, R.string.toast_internet_connection_error);
         }
     }

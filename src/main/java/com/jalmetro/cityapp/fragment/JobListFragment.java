@@ -193,7 +193,7 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
     //API call More NewsList
     private void callMoreNewsDetailsAPI(int offset, int limit) {
         // Set before the connectivity check so that scroll events arriving at once do not start a
-        // second load.
+        // second load. Offline no call is sent, so it is cleared again for a later scroll.
         mIsLoading = true;
         if (NetworkStatus.isNetworkConnected(mActivity.getApplicationContext())) {
             LoginRequestBean caseListRequestBean = new LoginRequestBean();
@@ -201,6 +201,7 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
             NetworkService serviceCall = new NetworkService(mActivity.getApplicationContext(), getURLMoreResponse, "get", this);
             serviceCall.call(caseListRequestBean);
         } else {
+            mIsLoading = false;
             AppDialogs.showInternetAlertDialog(mActivity, R.string.toast_internet_connection_error);
         }
 
