@@ -14,10 +14,11 @@ Java system property cityapp.server; every absolute URL in the answers is built 
 Paths served: /api/... (app API), /sso/... (sign-in), /upload (video chunks), /v1/... (contests),
 /Version1 and /epaper/... (e-paper), /images/..., /media/... (uploaded files), /page/<id> (web
 page of an item, its share link). For tests:
-  POST /_control  JSON {"cities": N, "app_version": {"status": "enable"|"disable", "min": 2,
-                  "max": 3}, "reset": true}: serve only the first N cities; change the version
-                  limits (the app's versionCode is 1: min > 1 forces the update, min <= 1 < max
-                  offers it, "disable" or max <= 1 goes on); "reset" reloads the seed.
+  POST /_control  JSON {"cities": N, "contests": N, "app_version": {"status": "enable"|"disable",
+                  "min": 2, "max": 3}, "reset": true}: serve only the first N cities; show only the
+                  first N contests as home banners; change the version limits (the app's
+                  versionCode is 1: min > 1 forces the update, min <= 1 < max offers it, "disable"
+                  or max <= 1 goes on); "reset" reloads the seed.
   GET  /_state    the in-memory state as JSON (uploaded files as name -> size).
 """
 import datetime
@@ -68,7 +69,7 @@ def load_seed():
     S.clear()
     S.update(seed=seed, seq=100, city_limit=len(seed['cities']), version=dict(seed['app_version']),
              users={}, tokens={}, ugc_tokens={}, items=[], comments=[], feelings={}, resets=[],
-             uploads={}, files={}, entries=[])
+             uploads={}, files={}, entries=[], banner_limit=len(seed['contests']))
     for u in seed['users']:
         add_user(u['first_name'], u['last_name'], u['email'], u['password'], u.get('phone', ''))
     for n, it in enumerate(seed['items']):
@@ -406,7 +407,7 @@ def api_utility(h, q, body, city):
                   created_at=ts(), updated_at=ts(), client_id='cityapp', property_id='cityapp', created_by='admin',
                   items=[dict(status='1', type='contest', _id={'$id': k['slug']}, priority=str(n + 1), bg_color='#ffffff',
                               text_color='#000000', image=img('banner.png'), link='/v1/contests/' + k['slug'],
-                              titles=k['name'], others='') for n, k in enumerate(S['seed']['contests'])])
+                              titles=k['name'], others='') for n, k in enumerate(S['seed']['contests'][:S['banner_limit']])])
     u = S['seed']['utility']
     utility = [dict(_id='utility-1', title=u['title'], slug='city-essentials', html=u['html'],
                     items=[dict(s, link=s['link'].replace('city__name', c['slug'])) for s in sub_menu(menu_group(u['group'])[2])])]
@@ -726,8 +727,10 @@ def control(h, q, body):
         load_seed()
     if 'cities' in f:
         S['city_limit'] = max(0, int(f['cities']))
+    if 'contests' in f:
+        S['banner_limit'] = max(0, int(f['contests']))
     S['version'].update(f.get('app_version') or {})
-    return 200, dict(cities=S['city_limit'], app_version=S['version'])
+    return 200, dict(cities=S['city_limit'], contests=S['banner_limit'], app_version=S['version'])
 
 
 def state(h, q, body):

@@ -116,6 +116,14 @@ public class HomeFeedTest extends AppTest {
     }
 
     @Test
+    public void homeWithoutBannersShowsItsFeed() throws Exception {
+        control("{\"contests\": 0}");
+        FragHome home = (FragHome) tab("Home");
+        assertEquals(0, ((ViewPager) home.getView().findViewById(R.id.banner_pager)).getAdapter().getCount());
+        assertEquals(20, list(home, R.id.recyclerview_home).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aStripStorysCountsGoBackToTheStripNotToAFeedRow() {
         FragHome home = (FragHome) tab("Home");
         RecyclerView strip = list(home, R.id.recyclerview2_home);

@@ -420,8 +420,10 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
             pager_indicator_layout.addView(dots[i], params);
         }
 
-        // Requires at least one banner; with a count of zero, dots[0] does not exist.
-        dots[0].setImageDrawable(getResources().getDrawable(R.drawable.selected_circular_shape));
+        // The first dot is selected; without banners there is no dot.
+        if (dotsCount > 0) {
+            dots[0].setImageDrawable(getResources().getDrawable(R.drawable.selected_circular_shape));
+        }
     }
 
     @Override
