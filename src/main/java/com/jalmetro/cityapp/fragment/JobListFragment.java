@@ -247,7 +247,11 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
                 }
                 isLoadMoreCalled = false;
             } else if (responseBean != null && responseBean.status == 404) {
-                mNoDataTV.setVisibility(View.VISIBLE);
+                // No further page: paging ends, and the no-data text is only for an empty list.
+                isNeedToViewMore = false;
+                if (mJobsBeanList.size() == 0) {
+                    mNoDataTV.setVisibility(View.VISIBLE);
+                }
                 msg.setButtonText(getResources().getString(R.string.text_ok));
                 msg.show(responseBean.message, getResources().getString(R.string.app_name));
             } else {

@@ -296,7 +296,7 @@ public class SubCategoryfragment extends BaseFragment implements
 		if (NetworkStatus.isNetworkConnected(mActivity
 				.getApplicationContext())) {
 			// Cleared in onNetworkCallCompleted and onNetworkCallError; it stays true until one of
-			// them runs.
+			// them gets this call's reply.
 			mIsLoading = true;
 			LoginRequestBean caseListRequestBean = new LoginRequestBean();
 			if (MainActivityCityApp.SUBCAT.equalsIgnoreCase("City News")||
@@ -377,9 +377,12 @@ public class SubCategoryfragment extends BaseFragment implements
 		if (mProgressDialog != null && mProgressDialog.isShowing()) {
 			mProgressDialog.dismiss();
 		}
-		// These flags are reset on every completed call, including bookmark and like replies.
+		// These flags are reset on every completed call, including bookmark and like replies;
+		// only the load-more reply ends the pending load-more, so a like reply sends no second one.
 		isRefreshCalled = false;
-		mIsLoading = false;
+		if (service.equalsIgnoreCase(getURLMoreResponse)) {
+			mIsLoading = false;
+		}
 		isLoadMoreCalled = false;
 		bottomProgressBar.setVisibility(View.GONE);
 
@@ -422,7 +425,11 @@ public class SubCategoryfragment extends BaseFragment implements
 
 			} else if (baseResponseBean != null
 					&& baseResponseBean.status == 404) {
-				mNoDataTV.setVisibility(View.VISIBLE);
+				// No further page: paging ends, and the no-data text is only for an empty list.
+				isNeedToViewMore = false;
+				if (mDealsBeanList.size() == 0) {
+					mNoDataTV.setVisibility(View.VISIBLE);
+				}
 				msg.setButtonText(getResources().getString(R.string.text_ok));
 				msg.show(baseResponseBean.message, getResources().getString(
 						R.string.app_name));
@@ -563,7 +570,9 @@ public class SubCategoryfragment extends BaseFragment implements
 		}
 		bottomProgressBar.setVisibility(View.GONE);
 		isRefreshCalled = false;
-		mIsLoading = false;
+		if (service.equalsIgnoreCase(getURLMoreResponse)) {
+			mIsLoading = false;
+		}
 		Log.e("Error", "Messege: " + errorMessage);
 		// An error message of "404" ends paging. The no-data text is shown only when nothing has
 		// been loaded yet.
