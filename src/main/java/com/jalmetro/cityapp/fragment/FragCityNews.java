@@ -245,12 +245,13 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
                             isNeedToViewMore = true;
                         }
                     }
-                } else {
+                } else if (mActivity != null && isAdded()) {
+                    // As on the error path, a message only while the fragment is still attached.
                     MessageDialog msg = new MessageDialog(mActivity);
                     msg.setButtonText(getResources().getString(R.string.text_ok));
                     msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));
                 }
-            } else {
+            } else if (mActivity != null && isAdded()) {
                 MessageDialog msg = new MessageDialog(mActivity);
                 msg.setButtonText(getResources().getString(R.string.text_ok));
                 msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));
@@ -312,6 +313,12 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
         bottomProgressBar.setVisibility(View.GONE);
         isRefreshCalled = false;
         mIsLoading = false;
+        // A failed like or dislike call undoes the change made on tap, as a refused reply does.
+        if (tag.equalsIgnoreCase(setFeelingURL)) {
+            mNewsBeanList.get(Pos).like = mNewsBeanList.get(Pos).like + (isLike ? 1 : -1);
+            mNewsBeanList.get(Pos).default_feeling = isLike ? "like" : "dislike";
+            adapterCityNews.notifyDataSetChanged();
+        }
         // A 404 ends paging quietly. Any other error shows a message, but only while the fragment
         // is still attached.
         if (errorMessage.equalsIgnoreCase("404")) {
