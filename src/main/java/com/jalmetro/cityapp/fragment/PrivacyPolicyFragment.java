@@ -2,6 +2,7 @@ package com.jalmetro.cityapp.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import com.jalmetro.cityapp.interfaces.INetworkEvent;
 import com.jalmetro.cityapp.network.NetworkService;
 import com.jalmetro.cityapp.network.NetworkStatus;
 import com.jalmetro.cityapp.network.constants.AppNetworkConstants;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Fetches the privacy policy HTML and renders it in a WebView.
@@ -84,11 +87,13 @@ public class PrivacyPolicyFragment extends BaseFragment implements INetworkEvent
             PrivacyParentBean responseBean = PrivacyParentBean.fromJson(response);
             if (responseBean!=null && responseBean.status == 200) {
                 if (responseBean.data != null) {
-                    // The HTML is loaded as a UTF-8 string, not from a URL.
-                    mWebView.loadData(responseBean.data.description, "text/html; charset=utf-8", "UTF-8");
+                    // The HTML is loaded as a UTF-8 string, not from a URL, in base64 so that a "#"
+                    // or "%" in it stays text.
+                    mWebView.loadData(Base64.encodeToString(responseBean.data.description.getBytes(StandardCharsets.UTF_8),
+                            Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
                     mWebView.clearCache(true);
                 }
-            } else {
+            } else if (mActivity != null && isAdded()) {
                 MessageDialog msg = new MessageDialog(mActivity);
                 msg.setButtonText("Ok");
                 msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));
@@ -101,10 +106,13 @@ public class PrivacyPolicyFragment extends BaseFragment implements INetworkEvent
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
-        // Every error shows the same generic message, and nothing is retried.
-        MessageDialog msg = new MessageDialog(mActivity);
-        msg.setButtonText("Ok");
-        msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));
+        // Every error shows the same generic message, while the fragment is still attached, and
+        // nothing is retried.
+        if (mActivity != null && isAdded()) {
+            MessageDialog msg = new MessageDialog(mActivity);
+            msg.setButtonText("Ok");
+            msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));
+        }
 
 
     }

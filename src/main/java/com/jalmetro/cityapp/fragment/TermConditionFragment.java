@@ -2,6 +2,7 @@ package com.jalmetro.cityapp.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import com.jalmetro.cityapp.interfaces.INetworkEvent;
 import com.jalmetro.cityapp.network.NetworkService;
 import com.jalmetro.cityapp.network.NetworkStatus;
 import com.jalmetro.cityapp.network.constants.AppNetworkConstants;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Shows the terms text as HTML in a WebView, fetched from URL_TERM_CONDITION.
@@ -83,15 +86,16 @@ public class TermConditionFragment extends BaseFragment implements INetworkEvent
         if (service.equalsIgnoreCase(AppNetworkConstants.URL_TERM_CONDITION)) {
             PrivacyParentBean responseBean = PrivacyParentBean.fromJson(response);
             // A 200 status with null data loads nothing and shows no error. A non-200 status or an
-            // unparsable body shows the error dialog.
+            // unparsable body shows the error dialog while the fragment is attached.
             if (responseBean != null && responseBean.status == 200) {
                 if (responseBean.data != null) {
                     // The description is HTML and is rendered inline, with its charset given as
-                    // UTF-8.
-                    mWebView.loadData(responseBean.data.description, "text/html; charset=utf-8", "UTF-8");
+                    // UTF-8, in base64 so that a "#" or "%" in it stays text.
+                    mWebView.loadData(Base64.encodeToString(responseBean.data.description.getBytes(StandardCharsets.UTF_8),
+                            Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
                     mWebView.clearCache(true);
                 }
-            } else {
+            } else if (mActivity != null && isAdded()) {
                 MessageDialog msg = new MessageDialog(mActivity);
                 msg.setButtonText("Ok");
                 msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));
@@ -105,9 +109,12 @@ public class TermConditionFragment extends BaseFragment implements INetworkEvent
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
-        MessageDialog msg = new MessageDialog(mActivity);
-        msg.setButtonText("Ok");
-        msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));
+        // A message only while the fragment is still attached.
+        if (mActivity != null && isAdded()) {
+            MessageDialog msg = new MessageDialog(mActivity);
+            msg.setButtonText("Ok");
+            msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));
+        }
 
     }
 }
