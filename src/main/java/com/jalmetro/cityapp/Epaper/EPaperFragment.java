@@ -22,7 +22,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 /**
  * Shows one epaper page image from the "url" argument, with pinch zoom and a shimmer while it
- * loads.
+ * loads, or an error image when it fails.
  */
 public class EPaperFragment extends Fragment {
     PhotoView imgEPaper;
@@ -46,6 +46,9 @@ public class EPaperFragment extends Fragment {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        // The shimmer ends and the page shows the e-paper's error image.
+                        shimmer.stopShimmer();
+                        shimmer.setVisibility(View.GONE);
                         return false;
                     }
 
@@ -59,6 +62,7 @@ public class EPaperFragment extends Fragment {
                 })
                 .apply(new RequestOptions()
                     .fitCenter()
+                    .error(R.mipmap.jalmetro768_1255)
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .override(Target.SIZE_ORIGINAL))
                 .diskCacheStrategy(DiskCacheStrategy.DATA)

@@ -191,13 +191,11 @@ public class OkHttpUtils {
      * @return true if the image was saved
      */
     public boolean saveImageToInternalStorage(Bitmap image, String name,Context context) {
-        try {
-            // Uses the same "/" to "_" mapping as getImageBitmap. A file with that name is
-            // overwritten. JPEG quality is 100. Any exception, including a null image, returns
-            // false.
-            FileOutputStream fos = context.openFileOutput(name.replace("/","_"), Context.MODE_PRIVATE);
+        // Uses the same "/" to "_" mapping as getImageBitmap. A file with that name is
+        // overwritten. JPEG quality is 100. Any exception, including a null image, returns
+        // false, and the file is closed either way.
+        try (FileOutputStream fos = context.openFileOutput(name.replace("/","_"), Context.MODE_PRIVATE)) {
             image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
             return true;
         } catch (Exception e) {
             return false;

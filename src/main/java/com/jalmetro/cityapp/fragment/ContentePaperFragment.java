@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import com.jalmetro.cityapp.R;
 import com.jalmetro.cityapp.dialog.AppDialogs;
 import com.jalmetro.cityapp.widget.TouchImageView;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Page that shows one e-paper image, with its path given in the arguments.
@@ -67,7 +69,21 @@ public class ContentePaperFragment extends BaseFragment {
     protected void initVariables() {
         mProgressDialog = AppDialogs.showProgressDialog(mActivity, true);
         mProgressDialog.show();
+        // The dialog shows until the page image has loaded or failed.
         if (path != null) {
+            Picasso.with(mActivity).load(path).into(mNewsIV, new Callback() {
+                @Override
+                public void onSuccess() {
+                    mProgressDialog.dismiss();
+                }
+
+                @Override
+                public void onError() {
+                    mProgressDialog.dismiss();
+                }
+            });
+        } else {
+            mProgressDialog.dismiss();
         }
     }
 

@@ -66,6 +66,10 @@ public class ePaperFragment extends BaseFragment implements INetworkEvent {
      * next check.
      */
     private boolean isImageExist = true;
+    /**
+     * True while imageDisplay runs again with the answer of its page's HEAD check.
+     */
+    private boolean isPageChecked = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -279,7 +283,8 @@ public class ePaperFragment extends BaseFragment implements INetworkEvent {
     private void imageDisplay(String path) {
         Log.e("Epaper", "Picasso Path: " + path);
         try {
-            // Arrow visibility is set from the previous page's check, before this page is checked.
+            // Arrow visibility is set from the last check, before this page is checked and again
+            // with its answer.
             if (count == 1) {
                 mLeftArrowIV.setVisibility(View.GONE);
             } else {
@@ -293,9 +298,13 @@ public class ePaperFragment extends BaseFragment implements INetworkEvent {
             }
 
 
-            // blocks until the HEAD request tells whether this page exists
-            if (count >= 1)
-                isImageExist = new ImageAvailability().execute(path).get();
+            // The HEAD request runs off the main thread; its answer calls imageDisplay again with
+            // isImageExist telling whether this page exists.
+            if (count >= 1 && !isPageChecked) {
+                new ImageAvailability().execute(path);
+                return;
+            }
+            isPageChecked = false;
             Log.e("image exist ", "" + isImageExist);
             // The image loads only when the URL is valid and the HEAD request returned 200.
             // Otherwise the right arrow is hidden.
@@ -344,9 +353,12 @@ public class ePaperFragment extends BaseFragment implements INetworkEvent {
 
     /**
      * Checks whether a page image exists by sending a HEAD request. It returns true only for a 200
-     * response. Any exception, including a bad URL, gives false.
+     * response. Any exception, including a bad URL, gives false. The answer goes back to
+     * imageDisplay for the same path.
      */
     private class ImageAvailability extends AsyncTask<String, Void, Boolean> {
+        private String path;
+
         @Override
         protected void onPreExecute() {
         }
@@ -354,6 +366,7 @@ public class ePaperFragment extends BaseFragment implements INetworkEvent {
         @Override
         protected Boolean doInBackground(String... params) {
             Boolean b = false;
+            path = params[0];
             try {
                 // This static setting applies to every HttpURLConnection created afterwards in the
                 // process. Because redirects are not followed, a 3xx response counts as a missing
@@ -373,6 +386,9 @@ public class ePaperFragment extends BaseFragment implements INetworkEvent {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            isImageExist = result;
+            isPageChecked = true;
+            imageDisplay(path);
         }
     }
 
