@@ -82,8 +82,8 @@ public class FragProfile extends BaseFragment {
             }
         } else if (AppPreferences.INSTANCE.getUserProfileImage().startsWith("//")) {
             // Protocol-relative URL: load it over https
-            if (URLUtil.isValidUrl(AppPreferences.INSTANCE.getUserProfileImage().replace("//", "https://"))) {
-                Picasso.with(mActivity).load(AppPreferences.INSTANCE.getUserProfileImage().replace("//", "https://")).placeholder(R.mipmap.ico_profile_default).error(R.mipmap.ico_profile_default).into(ivImage);
+            if (URLUtil.isValidUrl("https:" + AppPreferences.INSTANCE.getUserProfileImage())) {
+                Picasso.with(mActivity).load("https:" + AppPreferences.INSTANCE.getUserProfileImage()).placeholder(R.mipmap.ico_profile_default).error(R.mipmap.ico_profile_default).into(ivImage);
             } else {
                 ivImage.setImageResource(R.mipmap.ico_profile_default);
             }
