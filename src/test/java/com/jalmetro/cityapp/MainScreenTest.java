@@ -62,6 +62,12 @@ public class MainScreenTest extends AppTest {
 
     /** Opens the side menu and taps the last visible item with the title (a child after its group). */
     private static void tapMenu(MainActivityCityApp main, String title) {
+        pickMenu(main, title);
+        idle();
+    }
+
+    /** Taps the menu item; its screen opens at once, but no answer has come yet. */
+    private static void pickMenu(MainActivityCityApp main, String title) {
         main.findViewById(R.id.iv_header_menu).performClick();
         ExpandableListView menu = main.findViewById(R.id.lv_menu);
         int position = -1;
@@ -74,7 +80,7 @@ public class MainScreenTest extends AppTest {
         }
         assertTrue(title + " in the menu", position >= 0);
         menu.performItemClick(null, position, menu.getItemIdAtPosition(position));
-        idle();
+        main.getSupportFragmentManager().executePendingTransactions();
     }
 
     private static Fragment shown(MainActivityCityApp main) {
@@ -256,6 +262,16 @@ public class MainScreenTest extends AppTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
         // The next page is asked for: the bar at the bottom shows until it answers.
         assertEquals(View.VISIBLE, list.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void leavingJobsBeforeAnEmptyCityAnswersKeepsTheApp() {
+        AppPreferences.INSTANCE.setCityn("Kanpur");
+        MainActivityCityApp main = launch(MainActivityCityApp.class);
+        pickMenu(main, "Jobs");
+        pickMenu(main, "Home");
+        idle();
+        assertTrue(shown(main) instanceof HomeScreenFragment2);
     }
 
     @Test

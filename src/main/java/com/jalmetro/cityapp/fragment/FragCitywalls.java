@@ -295,9 +295,9 @@ public class FragCitywalls extends BaseFragment implements INetworkEvent, OnHome
                     }
 
 
-            } else {
-                // This error dialog appears only for a non-200 first page. A non-200 later page
-                // changes nothing but the flags.
+            } else if (mActivity != null && isAdded()) {
+                // This error dialog appears only for a non-200 first page, while the fragment is
+                // attached. A non-200 later page changes nothing but the flags.
                 MessageDialog Msg = new MessageDialog(mActivity);
                 Msg.setButtonText(getResources().getString(R.string.text_ok));
                 Msg.show(getResources().getString(R.string.error_somethingwent),

@@ -492,7 +492,8 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
                         adapter2.notifyDataSetChanged();
                     }
                 }
-            } else {
+            } else if (mActivity != null && isAdded()) {
+                // As on the error path, a message only while the fragment is still attached.
                 final MessageDialog msg = new MessageDialog(mActivity);
                 msg.setButtonText("" + getResources().getString(R.string.text_ok));
                 msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));
@@ -523,7 +524,7 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
 
 
 
-            } else {
+            } else if (mActivity != null && isAdded()) {
                 final MessageDialog msg = new MessageDialog(mActivity);
                 msg.setButtonText("" + getResources().getString(R.string.text_ok));
                 msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));

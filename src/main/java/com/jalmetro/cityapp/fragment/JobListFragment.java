@@ -272,9 +272,12 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
                 }
             } else if (responseBean != null && responseBean.status == 404) {
                 mNoDataTV.setVisibility(View.VISIBLE);
-                msg.setButtonText(getResources().getString(R.string.text_ok));
-                msg.show(responseBean.message, getResources().getString(R.string.app_name));
-            } else {
+                // A message only while the fragment is still attached: the user may have left.
+                if (mActivity != null && isAdded()) {
+                    msg.setButtonText(getResources().getString(R.string.text_ok));
+                    msg.show(responseBean.message, getResources().getString(R.string.app_name));
+                }
+            } else if (mActivity != null && isAdded()) {
                 msg.setButtonText(getResources().getString(R.string.text_ok));
                 msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));
             }

@@ -468,10 +468,13 @@ public class SubCategoryfragment extends BaseFragment implements
 					&& responseBean.status == 404) {
 
 				mNoDataTV.setVisibility(View.VISIBLE);
-				msg.setButtonText(getResources().getString(R.string.text_ok));
-				msg.show(responseBean.message, getResources().getString(
-						R.string.app_name));
-			} else {
+				// A message only while the fragment is still attached: the user may have left.
+				if (mActivity != null && isAdded()) {
+					msg.setButtonText(getResources().getString(R.string.text_ok));
+					msg.show(responseBean.message, getResources().getString(
+							R.string.app_name));
+				}
+			} else if (mActivity != null && isAdded()) {
 
 				msg.setButtonText(getResources().getString(R.string.text_ok));
 				msg.show(getResources().getString(R.string.error_somethingwent),
@@ -581,7 +584,7 @@ public class SubCategoryfragment extends BaseFragment implements
 			if (mDealsBeanList != null && mDealsBeanList.size() == 0) {
 				mNoDataTV.setVisibility(View.VISIBLE);
 			}
-		} else {
+		} else if (mActivity != null && isAdded()) {
 			msg.setButtonText(getResources().getString(R.string.text_ok));
 			msg.show(getResources().getString(R.string.error_somethingwent),
 					getResources().getString(R.string.app_name));

@@ -274,9 +274,12 @@ public class ePaperFragment extends BaseFragment implements INetworkEvent {
             mProgressDialog.dismiss();
         }
 
-        MessageDialog msg = new MessageDialog(mActivity);
-        msg.setButtonText("Ok");
-        msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));
+        // A message only while the fragment is still attached: the user may have left.
+        if (mActivity != null && isAdded()) {
+            MessageDialog msg = new MessageDialog(mActivity);
+            msg.setButtonText("Ok");
+            msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));
+        }
 
     }
 
