@@ -1,7 +1,10 @@
 package com.jalmetro.cityapp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -113,6 +116,14 @@ public class HomeFeedTest extends AppTest {
     }
 
     @Test
+    public void homeWithoutBannersShowsItsFeed() throws Exception {
+        control("{\"contests\": 0}");
+        FragHome home = (FragHome) tab("Home");
+        assertEquals(0, ((ViewPager) home.getView().findViewById(R.id.banner_pager)).getAdapter().getCount());
+        assertEquals(20, list(home, R.id.recyclerview_home).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aStripStorysCountsGoBackToTheStripNotToAFeedRow() {
         FragHome home = (FragHome) tab("Home");
         RecyclerView strip = list(home, R.id.recyclerview2_home);
@@ -194,6 +205,22 @@ public class HomeFeedTest extends AppTest {
         RecyclerView.ViewHolder video = holder(news, "Watch: monsoon clouds");
         rebind(news, video, video.getAdapterPosition(), holder(news, "City schools reopen").getAdapterPosition());
         assertTrue(shows(video.itemView, "Watch: monsoon clouds over the river front"));
+    }
+
+    @Test
+    public void cityNewsPagesOnOnceTheNetworkIsBack() {
+        FragCityNews news = (FragCityNews) tab("City News");
+        RecyclerView rows = list(news, R.id.recyclerview_city);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        scrollToEnd(news);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        news.getView().findViewById(R.id.nestedscroll).scrollTo(0, 0);
+        scrollToEnd(news);
+        assertEquals(11, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -61,6 +62,12 @@ public class MainScreenTest extends AppTest {
 
     /** Opens the side menu and taps the last visible item with the title (a child after its group). */
     private static void tapMenu(MainActivityCityApp main, String title) {
+        pickMenu(main, title);
+        idle();
+    }
+
+    /** Taps the menu item; its screen opens at once, but no answer has come yet. */
+    private static void pickMenu(MainActivityCityApp main, String title) {
         main.findViewById(R.id.iv_header_menu).performClick();
         ExpandableListView menu = main.findViewById(R.id.lv_menu);
         int position = -1;
@@ -73,7 +80,7 @@ public class MainScreenTest extends AppTest {
         }
         assertTrue(title + " in the menu", position >= 0);
         menu.performItemClick(null, position, menu.getItemIdAtPosition(position));
-        idle();
+        main.getSupportFragmentManager().executePendingTransactions();
     }
 
     private static Fragment shown(MainActivityCityApp main) {
@@ -237,6 +244,34 @@ public class MainScreenTest extends AppTest {
         assertEquals(1, shadowOf(details).getResultIntent().getIntExtra("like_count", 0));
         assertEquals("1", shadowOf(details).getResultIntent().getStringExtra("comment_count"));
         assertEquals("like", shadowOf(details).getResultIntent().getStringExtra("feeling"));
+    }
+
+    @Test
+    public void jobsPageOnOnceTheNetworkIsBack() {
+        MainActivityCityApp main = launch(MainActivityCityApp.class);
+        tapMenu(main, "Jobs");
+        View list = shown(main).getView();
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        NestedScrollView scroll = list.findViewById(R.id.nestedscroll);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+        idle();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+        // The next page is asked for: the bar at the bottom shows until it answers.
+        assertEquals(View.VISIBLE, list.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void leavingJobsBeforeAnEmptyCityAnswersKeepsTheApp() {
+        AppPreferences.INSTANCE.setCityn("Kanpur");
+        MainActivityCityApp main = launch(MainActivityCityApp.class);
+        pickMenu(main, "Jobs");
+        pickMenu(main, "Home");
+        idle();
+        assertTrue(shown(main) instanceof HomeScreenFragment2);
     }
 
     @Test

@@ -171,6 +171,7 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
 
     /**
      * mIsLoading is set before the network check, and mStoryType records the requested story type.
+     * Offline, no call is sent, so both paging flags are cleared again and a later scroll retries.
      */
     private void hitViewMoreDataAPI(int offset, int limit, String story_type) {
         mIsLoading = true;
@@ -182,6 +183,8 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
             NetworkService serviceCall = new NetworkService(mActivity.getApplicationContext(), moreurl, "get", this);
             serviceCall.call(loginRequestBean);
         } else {
+            mIsLoading = false;
+            isLoadMoreCalled = false;
             AppDialogs.showInternetAlertDialog(mActivity, R.string.toast_internet_connection_error);
         }
     }
@@ -242,12 +245,13 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
                             isNeedToViewMore = true;
                         }
                     }
-                } else {
+                } else if (mActivity != null && isAdded()) {
+                    // As on the error path, a message only while the fragment is still attached.
                     MessageDialog msg = new MessageDialog(mActivity);
                     msg.setButtonText(getResources().getString(R.string.text_ok));
                     msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));
                 }
-            } else {
+            } else if (mActivity != null && isAdded()) {
                 MessageDialog msg = new MessageDialog(mActivity);
                 msg.setButtonText(getResources().getString(R.string.text_ok));
                 msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));
@@ -309,6 +313,12 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
         bottomProgressBar.setVisibility(View.GONE);
         isRefreshCalled = false;
         mIsLoading = false;
+        // A failed like or dislike call undoes the change made on tap, as a refused reply does.
+        if (tag.equalsIgnoreCase(setFeelingURL)) {
+            mNewsBeanList.get(Pos).like = mNewsBeanList.get(Pos).like + (isLike ? 1 : -1);
+            mNewsBeanList.get(Pos).default_feeling = isLike ? "like" : "dislike";
+            adapterCityNews.notifyDataSetChanged();
+        }
         // A 404 ends paging quietly. Any other error shows a message, but only while the fragment
         // is still attached.
         if (errorMessage.equalsIgnoreCase("404")) {

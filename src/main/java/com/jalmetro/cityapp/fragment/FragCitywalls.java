@@ -198,6 +198,7 @@ public class FragCitywalls extends BaseFragment implements INetworkEvent, OnHome
             NetworkService serviceCall = new NetworkService(mActivity.getApplicationContext(), GET_More_UGC_Details, "get", this);
             serviceCall.call(new BookmarkRequestBean());
         } else {
+            isLoadMoreCalled = false;
             AppDialogs.showInternetAlertDialog(mActivity, R.string.toast_internet_connection_error);
         }
 
@@ -294,9 +295,9 @@ public class FragCitywalls extends BaseFragment implements INetworkEvent, OnHome
                     }
 
 
-            } else {
-                // This error dialog appears only for a non-200 first page. A non-200 later page
-                // changes nothing but the flags.
+            } else if (mActivity != null && isAdded()) {
+                // This error dialog appears only for a non-200 first page, while the fragment is
+                // attached. A non-200 later page changes nothing but the flags.
                 MessageDialog Msg = new MessageDialog(mActivity);
                 Msg.setButtonText(getResources().getString(R.string.text_ok));
                 Msg.show(getResources().getString(R.string.error_somethingwent),
@@ -349,6 +350,7 @@ public class FragCitywalls extends BaseFragment implements INetworkEvent, OnHome
         bottomProgressBar.setVisibility(View.GONE);
         isRefreshCalled = false;
         mIsLoading = false;
+        isLoadMoreCalled = false;
         // "404" ends paging without a message. Other errors show a dialog only while the fragment
         // is attached.
         if (errorMessage.equalsIgnoreCase("404")) {

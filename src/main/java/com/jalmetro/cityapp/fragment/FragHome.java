@@ -372,7 +372,7 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
 
     public void hitMoreHomeNewsFeedAPI(String city,String type,String story_cat,int limit,int offset) {
 
-        // Set before the connectivity check.
+        // Set before the connectivity check, and cleared again when offline, as no call is sent.
         mIsLoading = true;
 
         if (NetworkStatus.isNetworkConnected(mActivity.getApplicationContext())) {
@@ -380,6 +380,7 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
             NetworkService serviceCall = new NetworkService(mActivity.getApplicationContext(),new_more_home_screen_news_url, "get", this);
             serviceCall.call(new BookmarkRequestBean());
         } else {
+            mIsLoading = false;
             AppDialogs.showInternetAlertDialog(mActivity, R.string.toast_internet_connection_error);
         }
     }
@@ -419,8 +420,10 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
             pager_indicator_layout.addView(dots[i], params);
         }
 
-        // Requires at least one banner; with a count of zero, dots[0] does not exist.
-        dots[0].setImageDrawable(getResources().getDrawable(R.drawable.selected_circular_shape));
+        // The first dot is selected; without banners there is no dot.
+        if (dotsCount > 0) {
+            dots[0].setImageDrawable(getResources().getDrawable(R.drawable.selected_circular_shape));
+        }
     }
 
     @Override
@@ -489,7 +492,8 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
                         adapter2.notifyDataSetChanged();
                     }
                 }
-            } else {
+            } else if (mActivity != null && isAdded()) {
+                // As on the error path, a message only while the fragment is still attached.
                 final MessageDialog msg = new MessageDialog(mActivity);
                 msg.setButtonText("" + getResources().getString(R.string.text_ok));
                 msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));
@@ -520,7 +524,7 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
 
 
 
-            } else {
+            } else if (mActivity != null && isAdded()) {
                 final MessageDialog msg = new MessageDialog(mActivity);
                 msg.setButtonText("" + getResources().getString(R.string.text_ok));
                 msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));

@@ -193,7 +193,7 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
     //API call More NewsList
     private void callMoreNewsDetailsAPI(int offset, int limit) {
         // Set before the connectivity check so that scroll events arriving at once do not start a
-        // second load.
+        // second load. Offline no call is sent, so it is cleared again for a later scroll.
         mIsLoading = true;
         if (NetworkStatus.isNetworkConnected(mActivity.getApplicationContext())) {
             LoginRequestBean caseListRequestBean = new LoginRequestBean();
@@ -201,6 +201,7 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
             NetworkService serviceCall = new NetworkService(mActivity.getApplicationContext(), getURLMoreResponse, "get", this);
             serviceCall.call(caseListRequestBean);
         } else {
+            mIsLoading = false;
             AppDialogs.showInternetAlertDialog(mActivity, R.string.toast_internet_connection_error);
         }
 
@@ -246,7 +247,11 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
                 }
                 isLoadMoreCalled = false;
             } else if (responseBean != null && responseBean.status == 404) {
-                mNoDataTV.setVisibility(View.VISIBLE);
+                // No further page: paging ends, and the no-data text is only for an empty list.
+                isNeedToViewMore = false;
+                if (mJobsBeanList.size() == 0) {
+                    mNoDataTV.setVisibility(View.VISIBLE);
+                }
                 msg.setButtonText(getResources().getString(R.string.text_ok));
                 msg.show(responseBean.message, getResources().getString(R.string.app_name));
             } else {
@@ -267,9 +272,12 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
                 }
             } else if (responseBean != null && responseBean.status == 404) {
                 mNoDataTV.setVisibility(View.VISIBLE);
-                msg.setButtonText(getResources().getString(R.string.text_ok));
-                msg.show(responseBean.message, getResources().getString(R.string.app_name));
-            } else {
+                // A message only while the fragment is still attached: the user may have left.
+                if (mActivity != null && isAdded()) {
+                    msg.setButtonText(getResources().getString(R.string.text_ok));
+                    msg.show(responseBean.message, getResources().getString(R.string.app_name));
+                }
+            } else if (mActivity != null && isAdded()) {
                 msg.setButtonText(getResources().getString(R.string.text_ok));
                 msg.show(getResources().getString(R.string.error_somethingwent), getResources().getString(R.string.app_name));
             }
