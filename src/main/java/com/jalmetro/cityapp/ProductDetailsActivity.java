@@ -945,7 +945,7 @@ public class ProductDetailsActivity extends BaseActivity implements INetworkEven
 
             // "other" is HTML loaded into the WebView. An empty or null value hides the WebView.
             if (Other != null && Other.length() > 0) {
-                mOtherWV.loadData(Other, "text/html; charset=utf-8", "UTF-8");
+                mOtherWV.loadDataWithBaseURL(null, Other, "text/html", "UTF-8", null);
             } else {
                 mOtherWV.setVisibility(View.GONE);
             }

@@ -98,8 +98,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 else
                     ivImage.setImageResource(R.mipmap.ico_profile_default);
             } else if (image.startsWith("//")) {
-                if (URLUtil.isValidUrl(image.replace("//", "https://")))
-                    Picasso.with(this).load(image.replace("//", "https://")).placeholder(R.mipmap.ico_profile_default).error(R.mipmap.ico_profile_default).into(ivImage);
+                if (URLUtil.isValidUrl("https:" + image))
+                    Picasso.with(this).load("https:" + image).placeholder(R.mipmap.ico_profile_default).error(R.mipmap.ico_profile_default).into(ivImage);
                 else
                     ivImage.setImageResource(R.mipmap.ico_profile_default);
             } else {

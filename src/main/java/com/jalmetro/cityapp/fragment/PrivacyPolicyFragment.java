@@ -2,7 +2,6 @@ package com.jalmetro.cityapp.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +16,6 @@ import com.jalmetro.cityapp.interfaces.INetworkEvent;
 import com.jalmetro.cityapp.network.NetworkService;
 import com.jalmetro.cityapp.network.NetworkStatus;
 import com.jalmetro.cityapp.network.constants.AppNetworkConstants;
-
-import java.nio.charset.StandardCharsets;
 
 /**
  * Fetches the privacy policy HTML and renders it in a WebView.
@@ -87,10 +84,8 @@ public class PrivacyPolicyFragment extends BaseFragment implements INetworkEvent
             PrivacyParentBean responseBean = PrivacyParentBean.fromJson(response);
             if (responseBean!=null && responseBean.status == 200) {
                 if (responseBean.data != null) {
-                    // The HTML is loaded as a UTF-8 string, not from a URL, in base64 so that a "#"
-                    // or "%" in it stays text.
-                    mWebView.loadData(Base64.encodeToString(responseBean.data.description.getBytes(StandardCharsets.UTF_8),
-                            Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
+                    // The HTML is loaded as a UTF-8 string, not from a URL.
+                    mWebView.loadDataWithBaseURL(null, responseBean.data.description, "text/html", "UTF-8", null);
                     mWebView.clearCache(true);
                 }
             } else if (mActivity != null && isAdded()) {
