@@ -2,7 +2,10 @@ package com.jalmetro.cityapp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -66,6 +69,19 @@ public abstract class AppTest {
             @Override public void connectFailed(URI uri, SocketAddress address, IOException e) {
             }
         });
+    }
+
+    private static NetworkInfo online;
+
+    /** Takes the device's connection away, as the app's own connectivity check sees it, or gives
+     * it back. */
+    protected static void connected(boolean on) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on) {
+            online = connectivity.getActiveNetworkInfo();
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(on ? online : null);
     }
 
     @After

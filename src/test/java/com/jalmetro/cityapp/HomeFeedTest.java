@@ -1,10 +1,7 @@
 package com.jalmetro.cityapp;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -211,13 +208,10 @@ public class HomeFeedTest extends AppTest {
     public void cityNewsPagesOnOnceTheNetworkIsBack() {
         FragCityNews news = (FragCityNews) tab("City News");
         RecyclerView rows = list(news, R.id.recyclerview_city);
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        connected(false);
         scrollToEnd(news);
         assertEquals(10, rows.getAdapter().getItemCount());
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        connected(true);
         news.getView().findViewById(R.id.nestedscroll).scrollTo(0, 0);
         scrollToEnd(news);
         assertEquals(11, rows.getAdapter().getItemCount());

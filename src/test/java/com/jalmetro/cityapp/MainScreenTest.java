@@ -3,8 +3,6 @@ package com.jalmetro.cityapp;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -200,8 +198,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void menuIsCachedForAnOfflineStart() {
         launch(MainActivityCityApp.class);
-        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        connected(false);
         MainActivityCityApp offline = Robolectric.buildActivity(MainActivityCityApp.class).setup().get();
         tapMenu(offline, "Weather");
         assertTrue(shown(offline) instanceof WetherDetailFragment);
@@ -251,13 +248,11 @@ public class MainScreenTest extends AppTest {
         MainActivityCityApp main = launch(MainActivityCityApp.class);
         tapMenu(main, "Jobs");
         View list = shown(main).getView();
-        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
         NestedScrollView scroll = list.findViewById(R.id.nestedscroll);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        connected(false);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
         idle();
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        connected(true);
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
         // The next page is asked for: the bar at the bottom shows until it answers.

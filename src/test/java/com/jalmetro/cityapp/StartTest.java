@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.jalmetro.cityapp.SignUp.LoginActivity;
@@ -101,8 +100,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void offlineWithoutACityShowsTheAlert() {
-        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        connected(false);
         launch(SplashActivity.class);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(string(R.string.toast_internet_connection_error), shadowOf(dialog).getMessage().toString());
