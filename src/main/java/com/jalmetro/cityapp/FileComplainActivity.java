@@ -1577,9 +1577,9 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
                 RequestBean.email = AppPreferences.INSTANCE.getEmail();
                 RequestBean.password = AppPreferences.INSTANCE.getPassword();
             } else if (AppPreferences.INSTANCE.getLoginType().equalsIgnoreCase("gplus")) {
-                RequestBean.accesstoken = AppPreferences.INSTANCE.getAccessTokengPlus();
+                RequestBean.accesstoken = AppPreferences.INSTANCE.getAccessTokenGplus();
             } else if (AppPreferences.INSTANCE.getLoginType().equalsIgnoreCase("facebook")) {
-                RequestBean.accesstoken = AppPreferences.INSTANCE.getAccessTokengFB();
+                RequestBean.accesstoken = AppPreferences.INSTANCE.getAccessTokenFB();
                 RequestBean.fbid = AppPreferences.INSTANCE.getFacebookID();
             }
             RequestBean.hostname = "portal.example";

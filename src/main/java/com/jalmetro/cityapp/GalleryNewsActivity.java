@@ -671,7 +671,7 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
             if (bean != null) {
                 HashSet<String> hashSet = AppPreferences.INSTANCE.getAllBookmarkIDs();
                 hashSet.add(""+mNEWS_ID);
-                AppPreferences.INSTANCE.setALlBookmarkIDs(hashSet);
+                AppPreferences.INSTANCE.setAllBookmarkIDs(hashSet);
                 isBookmarked = true;
                 mBookmarkIV.setImageResource(R.mipmap.icon_bookmark_selected);
             } else {
@@ -685,7 +685,7 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
             if (bean != null) {
                 HashSet<String> hashSet = AppPreferences.INSTANCE.getAllBookmarkIDs();
                 hashSet.remove(""+mNEWS_ID);
-                AppPreferences.INSTANCE.setALlBookmarkIDs(hashSet);
+                AppPreferences.INSTANCE.setAllBookmarkIDs(hashSet);
                 isBookmarked = false;
                 mBookmarkIV.setImageResource(R.mipmap.ic_bookmark_black);
             } else {

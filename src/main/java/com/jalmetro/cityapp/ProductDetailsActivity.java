@@ -759,7 +759,7 @@ public class ProductDetailsActivity extends BaseActivity implements INetworkEven
             if (bean != null) {
                 HashSet<String> hashSet = AppPreferences.INSTANCE.getAllBookmarkIDs();
                 hashSet.add(mNEWS_ID + "");
-                AppPreferences.INSTANCE.setALlBookmarkIDs(hashSet);
+                AppPreferences.INSTANCE.setAllBookmarkIDs(hashSet);
                 isBookmarked = true;
                 mBookmarkIV.setImageResource(R.mipmap.icon_bookmark_selected);
             } else {
@@ -775,7 +775,7 @@ public class ProductDetailsActivity extends BaseActivity implements INetworkEven
 
                 HashSet<String> hashSet = AppPreferences.INSTANCE.getAllBookmarkIDs();
                 hashSet.remove(mNEWS_ID + "");
-                AppPreferences.INSTANCE.setALlBookmarkIDs(hashSet);
+                AppPreferences.INSTANCE.setAllBookmarkIDs(hashSet);
                 isBookmarked = false;
                 mBookmarkIV.setImageResource(R.mipmap.ic_bookmark_black);
             } else {

@@ -106,7 +106,7 @@ public class SelectCityActivity extends BaseActivity {
             // With exactly one city, that city is saved as a tap would save it and main opens.
             if (cityNameBeanList.size() == 1) {
                 CityNameBean city = cityNameBeanList.get(0);
-                AppPreferences.INSTANCE.setCityn(city.slug.substring(0,1).toUpperCase() + city.slug.substring(1).toLowerCase());
+                AppPreferences.INSTANCE.setCity(city.slug.substring(0,1).toUpperCase() + city.slug.substring(1).toLowerCase());
                 AppPreferences.INSTANCE.setCityHN(city.title_hn);
                 AppPreferences.INSTANCE.setEpaperId(city.epaper_code);
                 AppPreferences.INSTANCE.setEpaperSlug(city.epaper_slug);
@@ -145,7 +145,7 @@ public class SelectCityActivity extends BaseActivity {
                     // The first letter is upper-cased and the rest lower-cased, so "LUCKNOW"
                     // becomes "Lucknow". An empty slug throws at substring(0,1).
                     String formattedSlug = cityNameBeanList.get(position).slug.substring(0,1).toUpperCase() + cityNameBeanList.get(position).slug.substring(1).toLowerCase();
-                    AppPreferences.INSTANCE.setCityn(formattedSlug);
+                    AppPreferences.INSTANCE.setCity(formattedSlug);
                     AppPreferences.INSTANCE.setCityHN(cityNameBeanList.get(position).title_hn);
                     AppPreferences.INSTANCE.setEpaperId(cityNameBeanList.get(position).epaper_code);
                     AppPreferences.INSTANCE.setEpaperSlug(cityNameBeanList.get(position).epaper_slug);

@@ -264,7 +264,7 @@ public class SplashActivity extends BaseActivity implements INetworkEvent {
                         // becomes "Lucknow".
                         String cityVal=cityNameBeanList.get(0).slug.substring(0, 1).toUpperCase()
                                 + cityNameBeanList.get(0).slug.substring(1).toLowerCase();
-                        AppPreferences.INSTANCE.setCityn(cityVal);
+                        AppPreferences.INSTANCE.setCity(cityVal);
                         AppPreferences.INSTANCE.setCityHN(cityNameBeanList.get(0).title_hn);
                         AppPreferences.INSTANCE.setEpaperId(cityNameBeanList.get(0).epaper_code);
                         AppPreferences.INSTANCE.setEpaperSlug(cityNameBeanList.get(0).epaper_slug);

@@ -52,7 +52,7 @@ public class CityWallTest extends AppTest {
     /** The walls and the upload screen use the chosen city. */
     @Before
     public void chooseCity() {
-        AppPreferences.INSTANCE.setCityn("Lucknow");
+        AppPreferences.INSTANCE.setCity("Lucknow");
     }
 
     /** Publishes a post straight to the server as the user of the access token. */

@@ -47,7 +47,7 @@ public class ContestTest extends AppTest {
      * and taps the banner of the contest; returns the contest screen the app starts. */
     private static Activity openFromBanner(String contest) throws Exception {
         signIn();
-        AppPreferences.INSTANCE.setCityn("Lucknow");
+        AppPreferences.INSTANCE.setCity("Lucknow");
         AppPreferences.INSTANCE.setCitySelected(true);
         MainActivityCityApp main = launch(MainActivityCityApp.class);
         HomeScreenFragment2 home = (HomeScreenFragment2) main.getSupportFragmentManager().findFragmentById(R.id.frame_main);

@@ -43,7 +43,7 @@ public class HomeFeedTest extends AppTest {
     @Before
     public void chooseCity() {
         AppPreferences.INSTANCE.initAppPreferences(RuntimeEnvironment.getApplication());
-        AppPreferences.INSTANCE.setCityn("Lucknow");
+        AppPreferences.INSTANCE.setCity("Lucknow");
         AppPreferences.INSTANCE.setCitySelected(true);
     }
 

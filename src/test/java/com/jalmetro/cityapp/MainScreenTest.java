@@ -53,7 +53,7 @@ public class MainScreenTest extends AppTest {
     @Before
     public void chooseLucknow() {
         AppPreferences.INSTANCE.initAppPreferences(app());
-        AppPreferences.INSTANCE.setCityn("Lucknow");
+        AppPreferences.INSTANCE.setCity("Lucknow");
         AppPreferences.INSTANCE.setEpaperId("101");
         AppPreferences.INSTANCE.setCitySelected(true);
     }
@@ -261,7 +261,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void leavingJobsBeforeAnEmptyCityAnswersKeepsTheApp() {
-        AppPreferences.INSTANCE.setCityn("Kanpur");
+        AppPreferences.INSTANCE.setCity("Kanpur");
         MainActivityCityApp main = launch(MainActivityCityApp.class);
         pickMenu(main, "Jobs");
         pickMenu(main, "Home");

@@ -93,7 +93,7 @@ public class ReactionsTest extends AppTest {
     @Test
     public void likeFromAListRowCountsAtOnceAndReachesTheServer() throws Exception {
         signIn();
-        AppPreferences.INSTANCE.setCityn("Lucknow");
+        AppPreferences.INSTANCE.setCity("Lucknow");
         MainActivityCityApp main = launch(MainActivityCityApp.class);
         HomeScreenFragment2 home = (HomeScreenFragment2) main.getSupportFragmentManager().findFragmentById(R.id.frame_main);
         RecyclerView list = home.fragHome.getView().findViewById(R.id.recyclerview_home);

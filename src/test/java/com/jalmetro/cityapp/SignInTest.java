@@ -93,7 +93,7 @@ public class SignInTest extends AppTest {
         PREFS.setAccessToken(data.getString("token"));
         PREFS.setUserName(data.getString("first_name"));
         PREFS.setUserProfileImage(data.getString("user_pic"));
-        PREFS.setCityn("lucknow");
+        PREFS.setCity("lucknow");
         PREFS.setCitySelected(true);
     }
 
@@ -196,7 +196,7 @@ public class SignInTest extends AppTest {
         assertEquals("sso-2", PREFS.getSSoId());
         assertEquals("Ravi", PREFS.getUserName());
         assertEquals("facebook", PREFS.getLoginType());
-        assertEquals("ravi@example.com", PREFS.getAccessTokengFB());
+        assertEquals("ravi@example.com", PREFS.getAccessTokenFB());
         assertEquals("fb-42", PREFS.getFacebookID());
         assertEquals(SelectCityActivity.class.getName(), started());
     }

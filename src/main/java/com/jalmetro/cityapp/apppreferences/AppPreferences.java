@@ -116,7 +116,7 @@ public enum  AppPreferences {
     public  String getCity() {
         return mPreferences.getString(SharedPreferencesKeys.city.toString(),"");
     }
-    public void setCityn(String city) {
+    public void setCity(String city) {
         mEditor.putString(SharedPreferencesKeys.city.toString(), city);
         mEditor.commit();
     }
@@ -138,8 +138,8 @@ public enum  AppPreferences {
         hashSet.addAll(mPreferences.getStringSet(SharedPreferencesKeys.bookmarkedIds.toString(),new HashSet<String>()));
         return hashSet;
     }
-    public void setALlBookmarkIDs(HashSet<String> ssoiDs) {
-        mEditor.putStringSet(SharedPreferencesKeys.bookmarkedIds.toString(),ssoiDs);
+    public void setAllBookmarkIDs(HashSet<String> bookmarkIds) {
+        mEditor.putStringSet(SharedPreferencesKeys.bookmarkedIds.toString(),bookmarkIds);
         mEditor.commit();
     }
 
@@ -153,29 +153,29 @@ public enum  AppPreferences {
     public  boolean isCitySelected() {
         return mPreferences.getBoolean(SharedPreferencesKeys.city_selected.toString(),false);
     }
-    public void setCitySelected(boolean city) {
-        mEditor.putBoolean(SharedPreferencesKeys.city_selected.toString(),city);
+    public void setCitySelected(boolean citySelected) {
+        mEditor.putBoolean(SharedPreferencesKeys.city_selected.toString(),citySelected);
         mEditor.commit();
     }
     public String getFacebookID() {
         return mPreferences.getString(SharedPreferencesKeys.fb_id.toString(),"");
     }
-    public void setFacebookID(String deviceToken) {
-        mEditor.putString(SharedPreferencesKeys.fb_id.toString(), deviceToken);
+    public void setFacebookID(String facebookId) {
+        mEditor.putString(SharedPreferencesKeys.fb_id.toString(), facebookId);
         mEditor.commit();
     }
-    public String getAccessTokengFB() {
+    public String getAccessTokenFB() {
         return mPreferences.getString(SharedPreferencesKeys.fb_token.toString(),"");
     }
-    public void setAccessTokenFB(String deviceToken) {
-        mEditor.putString(SharedPreferencesKeys.fb_token.toString(), deviceToken);
+    public void setAccessTokenFB(String accessToken) {
+        mEditor.putString(SharedPreferencesKeys.fb_token.toString(), accessToken);
         mEditor.commit();
     }
-    public String getAccessTokengPlus() {
+    public String getAccessTokenGplus() {
         return mPreferences.getString(SharedPreferencesKeys.gplus_token.toString(),"");
     }
-    public void setAccessTokenGplus(String deviceToken) {
-        mEditor.putString(SharedPreferencesKeys.gplus_token.toString(), deviceToken);
+    public void setAccessTokenGplus(String accessToken) {
+        mEditor.putString(SharedPreferencesKeys.gplus_token.toString(), accessToken);
         mEditor.commit();
     }
 
@@ -190,15 +190,15 @@ public enum  AppPreferences {
     public String getPassword() {
         return mPreferences.getString(SharedPreferencesKeys.password.toString(),"");
     }
-    public void setPassword(String deviceToken) {
-        mEditor.putString(SharedPreferencesKeys.password.toString(), deviceToken);
+    public void setPassword(String password) {
+        mEditor.putString(SharedPreferencesKeys.password.toString(), password);
         mEditor.commit();
     }
     public String getUGCToken() {
         return mPreferences.getString(SharedPreferencesKeys.ugcToken.toString(),"");
     }
-    public void setUGCToken(String deviceToken) {
-        mEditor.putString(SharedPreferencesKeys.ugcToken.toString(), deviceToken);
+    public void setUGCToken(String ugcToken) {
+        mEditor.putString(SharedPreferencesKeys.ugcToken.toString(), ugcToken);
         mEditor.commit();
     }
 
@@ -207,8 +207,8 @@ public enum  AppPreferences {
     public String getLoginType() {
         return mPreferences.getString(SharedPreferencesKeys.loginType.toString(),"");
     }
-    public void setLoginType(String deviceToken) {
-        mEditor.putString(SharedPreferencesKeys.loginType.toString(), deviceToken);
+    public void setLoginType(String loginType) {
+        mEditor.putString(SharedPreferencesKeys.loginType.toString(), loginType);
         mEditor.commit();
     }
 

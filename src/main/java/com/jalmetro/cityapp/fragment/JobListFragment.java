@@ -288,7 +288,7 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
             if (bean != null) {
                 HashSet<String> HashSet = AppPreferences.INSTANCE.getAllBookmarkIDs();
                 HashSet.add(mNewsID + "");
-                AppPreferences.INSTANCE.setALlBookmarkIDs(HashSet);
+                AppPreferences.INSTANCE.setAllBookmarkIDs(HashSet);
                 mBookMarkIDs.clear();
                 mBookMarkIDs.addAll(AppPreferences.INSTANCE.getAllBookmarkIDs());
                 mJobAdapter.notifyDataSetChanged();
@@ -302,7 +302,7 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
             if (bean != null) {
                 HashSet<String> HashSet = AppPreferences.INSTANCE.getAllBookmarkIDs();
                 HashSet.remove(mNewsID + "");
-                AppPreferences.INSTANCE.setALlBookmarkIDs(HashSet);
+                AppPreferences.INSTANCE.setAllBookmarkIDs(HashSet);
                 mBookMarkIDs.clear();
                 mBookMarkIDs.addAll(AppPreferences.INSTANCE.getAllBookmarkIDs());
                 mJobAdapter.notifyDataSetChanged();

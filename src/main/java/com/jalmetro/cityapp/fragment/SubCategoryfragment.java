@@ -493,7 +493,7 @@ public class SubCategoryfragment extends BaseFragment implements
 				// IDs are stored as strings. mBookMarkIDs is then emptied and refilled from
 				// preferences so it matches what was saved.
 				hashSet.add("" + mNewsID);
-				AppPreferences.INSTANCE.setALlBookmarkIDs(hashSet);
+				AppPreferences.INSTANCE.setAllBookmarkIDs(hashSet);
 				mBookMarkIDs.clear();
 				mBookMarkIDs.addAll(AppPreferences.INSTANCE.getAllBookmarkIDs());
 				mDealsAdapter.notifyDataSetChanged();
@@ -513,7 +513,7 @@ public class SubCategoryfragment extends BaseFragment implements
 				HashSet<String> hashSet = AppPreferences.INSTANCE
 						.getAllBookmarkIDs();
 				hashSet.remove("" + mNewsID);
-				AppPreferences.INSTANCE.setALlBookmarkIDs(hashSet);
+				AppPreferences.INSTANCE.setAllBookmarkIDs(hashSet);
 				mBookMarkIDs.clear();
 				mBookMarkIDs.addAll(AppPreferences.INSTANCE.getAllBookmarkIDs());
 				mDealsAdapter.notifyDataSetChanged();
