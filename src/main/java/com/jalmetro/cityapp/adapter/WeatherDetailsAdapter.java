@@ -57,7 +57,7 @@ public class WeatherDetailsAdapter extends BaseAdapter {
     }
 
     private String toCelsius(String fahrenheit) {
-        return AppUtils.fahrenHiet(Double.parseDouble(fahrenheit)) + "°C";
+        return AppUtils.fahrenheitToCelsius(Double.parseDouble(fahrenheit)) + "°C";
     }
 
     /**

@@ -581,7 +581,7 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
                         // assumes the host is MainActivityCityApp. "Sunny" is shown when there is
                         // no text.
                         if (newHomeUtilityRes.data.weather.text != null)
-                            ((MainActivityCityApp) mActivity).tv_header_weather.setText(newHomeUtilityRes.data.weather.text + " | " + AppUtils.fahrenHiet(Double.parseDouble(newHomeUtilityRes.data.weather.temperature)) + "°C");
+                            ((MainActivityCityApp) mActivity).tv_header_weather.setText(newHomeUtilityRes.data.weather.text + " | " + AppUtils.fahrenheitToCelsius(Double.parseDouble(newHomeUtilityRes.data.weather.temperature)) + "°C");
                         else
                             ((MainActivityCityApp) mActivity).tv_header_weather.setText("Sunny");
 

@@ -94,7 +94,7 @@ public class WetherDetailFragment extends BaseFragment implements INetworkEvent 
      * °C.
      */
     public void setWether(WeatherHomeBean weatherHomeBean) {
-        mTempNowTv.setText(AppUtils.fahrenHiet(Double.parseDouble(weatherHomeBean.temperature)) + "°C");
+        mTempNowTv.setText(AppUtils.fahrenheitToCelsius(Double.parseDouble(weatherHomeBean.temperature)) + "°C");
         mHumadityTV.setText(weatherHomeBean.humidity + "%");
         mWindSpeedTV.setText(weatherHomeBean.speed);
 

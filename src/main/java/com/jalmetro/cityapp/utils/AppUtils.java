@@ -98,7 +98,7 @@ public class AppUtils {
     /**
      * Degrees Celsius, rounded, of a temperature in degrees Fahrenheit.
      */
-    public static long fahrenHiet(double fahrenheit) {
+    public static long fahrenheitToCelsius(double fahrenheit) {
         return Math.round((fahrenheit - 32) * 5 / 9);
     }
 }
