@@ -64,9 +64,9 @@ public class PrivacyPolicyActivity extends BaseActivity implements INetworkEvent
      */
     private void callPrivacyPolicyAPI() {
         if (NetworkStatus.isNetworkConnected(getApplicationContext())) {
-            LoginRequestBean caseListRequestBean = new LoginRequestBean();
+            LoginRequestBean loginRequestBean = new LoginRequestBean();
             NetworkService serviceCall = new NetworkService(getApplicationContext(), AppNetworkConstants.URL_PRIVACY_POLICY, "get", this);
-            serviceCall.call(caseListRequestBean);
+            serviceCall.call(loginRequestBean);
         } else {
             // When offline, no request is made and the progress dialog is never shown.
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);

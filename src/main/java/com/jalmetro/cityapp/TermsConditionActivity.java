@@ -50,7 +50,7 @@ public class TermsConditionActivity extends BaseActivity
         // The dialog must exist before the call starts, because onNetworkCallInitiated shows it
         // without a null check.
         mProgressDialog = AppDialogs.showProgressDialog(this, true);
-        callPrivacyPolicyAPI();
+        callTermConditionAPI();
     }
 
     /**
@@ -72,12 +72,12 @@ public class TermsConditionActivity extends BaseActivity
     /**
      * Fetch the terms and conditions text
      */
-    private void callPrivacyPolicyAPI() {
+    private void callTermConditionAPI() {
         if (NetworkStatus.isNetworkConnected(getApplicationContext())) {
-            LoginRequestBean caseListRequestBean = new LoginRequestBean();
+            LoginRequestBean loginRequestBean = new LoginRequestBean();
             NetworkService serviceCall = new NetworkService(getApplicationContext(), AppNetworkConstants.URL_TERM_CONDITION
                     , "get", this);
-            serviceCall.call(caseListRequestBean);
+            serviceCall.call(loginRequestBean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
         }

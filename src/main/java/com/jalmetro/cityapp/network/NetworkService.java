@@ -78,7 +78,7 @@ public class NetworkService {
             Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
             int responseCode = -1;
             NetworkModel input = networkModel[0];
-            Response response1 = null;
+            Response response = null;
             try {
                 // Only the text before the first comma is the URL. The local hides the field, so
                 // the listener still gets the full string.
@@ -130,42 +130,42 @@ public class NetworkService {
                     }
                 }
 
-                response1 = client.newCall(request).execute();
-                if(response1.networkResponse() != null){
-                    Log.e("NetworkResponse","NetworkResponse: "+response1.networkResponse().toString());
+                response = client.newCall(request).execute();
+                if(response.networkResponse() != null){
+                    Log.e("NetworkResponse","NetworkResponse: "+response.networkResponse().toString());
                 }
 
                 // Any 2xx returns the body; other codes fall through to return the status as text.
-                if (response1.isSuccessful()) {
+                if (response.isSuccessful()) {
                     isError = false;
-                    return response1.body().string();
+                    return response.body().string();
                 } else {
-                        responseCode = response1.code();
+                        responseCode = response.code();
                         isError = true;
                         message = "response error";
 
                 }
             } catch (UnsupportedEncodingException ex) {
-                if (response1 != null)
-                    responseCode = response1.code();
+                if (response != null)
+                    responseCode = response.code();
                 isError = true;
                 message =ex.getMessage();
                 ex.printStackTrace();
             } catch (IOException ex) {
-                if (response1 != null)
-                    responseCode = response1.code();
+                if (response != null)
+                    responseCode = response.code();
                 isError = true;
                 message =ex.getMessage();
                 ex.printStackTrace();
             } catch (ParseException ex) {
-                if (response1 != null)
-                    responseCode = response1.code();
+                if (response != null)
+                    responseCode = response.code();
                 isError = true;
                 message =ex.getMessage();
                 ex.printStackTrace();
             } catch (Exception ex) {
-                if (response1 != null)
-                    responseCode = response1.code();
+                if (response != null)
+                    responseCode = response.code();
                 isError = true;
                 message =ex.getMessage();
                 ex.printStackTrace();
