@@ -803,7 +803,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK ) {
-            if (requestCode == 234) {
+            if (requestCode == ImagePicker.PICK_IMAGE_ID) {
                 File imageFile = getTemporalFile(FileComplainActivity.this);
                 boolean isCamera;
 
@@ -830,7 +830,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
                     Toast.makeText(FileComplainActivity.this, R.string.cant_retrieve_image, Toast.LENGTH_SHORT).show();
                 }
             }
-            else if (requestCode == 235) {
+            else if (requestCode == ImagePicker.PICK_VIDEO_ID) {
                 // Byte counters start from zero for each new video so the progress bar and text
                 // describe only this upload.
                 totalByteCount = 0;

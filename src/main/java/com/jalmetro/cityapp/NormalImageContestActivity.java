@@ -237,7 +237,7 @@ public class NormalImageContestActivity extends BaseActivity implements INetwork
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 234) {
+            if (requestCode == ImagePicker.PICK_IMAGE_ID) {
                 File imageFile = getTemporalFile(this);
                     // The image counts as camera output when there is no data, no data URI, or a
                     // URI containing the temp file path. Any other URI counts as a gallery pick.

@@ -14,8 +14,8 @@ import java.io.File;
  */
 public class ImagePicker {
 
-    private static final int PICK_IMAGE_ID = 234;
-    private static final int PICK_VIDEO_ID = 235;
+    public static final int PICK_IMAGE_ID = 234;
+    public static final int PICK_VIDEO_ID = 235;
     private static final String TEMP_IMAGE_NAME = "tempImage";
 
     /**

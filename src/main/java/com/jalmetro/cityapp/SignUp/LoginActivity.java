@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalmetro.cityapp.ForgotPasswordActivity;
 import com.jalmetro.cityapp.MainActivityCityApp;
@@ -182,7 +183,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
                             showDialog();
                             Intent signInIntent = mGoogleSignInClient.getSignInIntent();
                             // Request code 0 matches the Google branch in onActivityResult.
-                            startActivityForResult(signInIntent, 0);
+                            startActivityForResult(signInIntent, RC_SIGN_IN);
                         }
                     } else {
                         mAUUtils.showSnakbar(mRelativeLayoutLogin, "No Internet Connection");
@@ -280,7 +281,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
 
                         if (auEnteredEmail.equals("")) {
                             AUUtils.showThemedToast(LoginActivity.this, "Enter your email or mobile for login",
-                                    1, LoginActivity.this.getResources().getColor(R.color.black), LoginActivity.this.getResources().getColor(R.color.white));
+                                    Toast.LENGTH_LONG, LoginActivity.this.getResources().getColor(R.color.black), LoginActivity.this.getResources().getColor(R.color.white));
                             return;
                         }
                         // Digit-only input, optionally starting with "+", goes to phone
@@ -291,7 +292,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
                         } else {
                             if (auEnteredPassword.equals("")) {
                                 AUUtils.showThemedToast(LoginActivity.this, "Password must be filled",
-                                        1, LoginActivity.this.getResources().getColor(R.color.black), LoginActivity.this.getResources().getColor(R.color.white));
+                                        Toast.LENGTH_LONG, LoginActivity.this.getResources().getColor(R.color.black), LoginActivity.this.getResources().getColor(R.color.white));
                                 return;
                             }
 
@@ -315,7 +316,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
 
                             } else {
                                 AUUtils.showThemedToast(LoginActivity.this, " Email and password" +
-                                        " length must be greater than one", 1, LoginActivity.this.getResources().getColor(R.color.black), LoginActivity.this.getResources().getColor(R.color.white));
+                                        " length must be greater than one", Toast.LENGTH_LONG, LoginActivity.this.getResources().getColor(R.color.black), LoginActivity.this.getResources().getColor(R.color.white));
                             }
                         }
                     } else {
@@ -526,7 +527,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
         // the flow: 99 is Account Kit, 0 is Google sign-in, and mAgainAuthorize sends the
         // consent-screen result to the Google branch whatever its code.
         if (requestCode == APP_REQUEST_CODE) { // confirm that this response matches your request
-            AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
+            AccountKitLoginResult loginResult = data.getParcelableExtra(AccountKitLoginResult.RESULT_KEY);
             String toastMessage;
             if (loginResult.getError() != null) {
                 loginResult.getError().getErrorType().getMessage();
@@ -544,7 +545,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
                     toastMessage = String.format("Success:%s...", loginResult.getAuthorizationCode().substring(0, 10));
                 }
             }
-        } else if (requestCode == 0 || mAgainAuthorize) {
+        } else if (requestCode == RC_SIGN_IN || mAgainAuthorize) {
             mAgainAuthorize = false;
             // The sign-in task is read from the intent only when none is cached. After a
             // consent-screen round trip the first sign-in task is reused; it is cleared when
@@ -660,7 +661,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
             intent.putExtra("account_kit_signup", true);
             startActivity(intent);
         } else {
-            AUUtils.showThemedToast(LoginActivity.this, signinresult, 1, LoginActivity.this.getResources().getColor(R.color.black), LoginActivity.this.getResources().getColor(R.color.white));
+            AUUtils.showThemedToast(LoginActivity.this, signinresult, Toast.LENGTH_LONG, LoginActivity.this.getResources().getColor(R.color.black), LoginActivity.this.getResources().getColor(R.color.white));
         }
     }
 
@@ -677,7 +678,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AUUtils.showThemedToast(LoginActivity.this, "Json error: " + e.getMessage(), 1, LoginActivity.this.getResources().getColor(R.color.black), LoginActivity.this.getResources().getColor(R.color.white));
+            AUUtils.showThemedToast(LoginActivity.this, "Json error: " + e.getMessage(), Toast.LENGTH_LONG, LoginActivity.this.getResources().getColor(R.color.black), LoginActivity.this.getResources().getColor(R.color.white));
         }
     }
 
@@ -861,7 +862,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
                 // Recover
                 Log.e(TAG, e.getMessage());
                 mAgainAuthorize = true;
-                startActivityForResult(e.getIntent(), 0);
+                startActivityForResult(e.getIntent(), RC_SIGN_IN);
             } catch (GoogleAuthException authEx) {
                 Log.e(TAG, authEx.getMessage());
                 hideDialog();

@@ -83,7 +83,7 @@ public class UserRegister extends AppCompatActivity implements ILoginNetworkEven
         setSupportActionBar(auToolBar);
         // Both branches tint the back arrow black. Only API levels above 21 load it through
         // ContextCompat, so level 21 itself goes through Resources.getDrawable.
-        if(Build.VERSION.SDK_INT > 21){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
             upArrow = ContextCompat.getDrawable(UserRegister.this, R.drawable.abc_ic_ab_back_material);
             upArrow.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
         }else{
@@ -295,7 +295,7 @@ public class UserRegister extends AppCompatActivity implements ILoginNetworkEven
                    // Compares the raw status_code string. Only "200" leads to the login screen and
                    // ends this activity; any other code keeps the form open with the message
                    // shown.
-                   if (result[1].equals("200")) {
+                   if (result[1].equals(AUGlobals.statuscode)) {
                        AUUtils.showThemedToast(this, result[0], Toast.LENGTH_LONG, getResources().getColor(R.color.black), getResources().getColor(R.color.white));
                        Intent intent = new Intent(UserRegister.this,LoginActivity.class);
                        startActivity(intent);

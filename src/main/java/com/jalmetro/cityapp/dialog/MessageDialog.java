@@ -3,6 +3,7 @@ package com.jalmetro.cityapp.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -78,7 +79,7 @@ public class MessageDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_message);
 		this.setCancelable(false);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		btnOk = (TextView) findViewById(R.id.btn_ok);
 		tvMessage = (TextView) findViewById(R.id.tv_message);
 		tvTitle = (TextView) findViewById(R.id.tv_title);
