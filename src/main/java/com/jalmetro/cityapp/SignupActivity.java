@@ -170,7 +170,7 @@ public class SignupActivity extends BaseActivity implements INetworkEvent {
 		if (mProgressDialog != null && mProgressDialog.isShowing()) {
 			mProgressDialog.dismiss();
 		}
-		Log.e("responssSignUp==> ",""+"Response: " + response);
+		Log.e("responssSignUp==> ","Response: " + response);
 		LoginBaseResponseBean basebean = LoginBaseResponseBean.fromJson(response);
 		// The base bean is parsed first only to read status_code. The full bean is parsed only
 		// when that code is "200".

@@ -206,7 +206,7 @@ public class SplashActivity extends BaseActivity implements INetworkEvent {
         // "disable" skips the version check entirely. Otherwise the first item holds the minimum
         // version code in titles and the maximum in link.
         if (service.equalsIgnoreCase(AppNetworkConstants.API_VERSION_CHECK)) {
-            Log.e("Response===> splash", "" + "" + response);
+            Log.e("Response===> splash", "" + response);
             AppUpdateParentBean parentBean = AppUpdateParentBean.fromJson(response);
             if (parentBean != null) {
                 String status = parentBean.status;
@@ -215,7 +215,6 @@ public class SplashActivity extends BaseActivity implements INetworkEvent {
                 } else if (parentBean.items != null && parentBean.items.size() > 0) {
                     try {
                         PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                        String versionName = pInfo.versionName;
                         int currentVersionAPP = 0;
                         int minVersionApp = 0;
                         int maxVersionApp = 0;
@@ -241,7 +240,7 @@ public class SplashActivity extends BaseActivity implements INetworkEvent {
                             AppDialogs.showAppUpdtaeDialog(this, true);
                         }
 
-                        Log.e("Response===> splash", "" + "==> " + minVersion + " max==> " + maxVersion + " crnt " + currentVersionAPP);
+                        Log.e("Response===> splash", "==> " + minVersion + " max==> " + maxVersion + " crnt " + currentVersionAPP);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

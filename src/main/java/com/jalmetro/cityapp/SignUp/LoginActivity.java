@@ -32,7 +32,6 @@ import com.jalmetro.cityapp.SelectCityActivity;
 import com.jalmetro.cityapp.SignupActivity;
 import com.jalmetro.cityapp.SignUp.Network.GetRequest;
 import com.jalmetro.cityapp.SignUp.Network.ILoginNetworkEvent;
-import com.jalmetro.cityapp.SignUp.Network.NetworkModel;
 import com.jalmetro.cityapp.SignUp.Network.PostRequest;
 import com.jalmetro.cityapp.SignUp.Network.RequestBean;
 import com.jalmetro.cityapp.TermsConditionActivity;
@@ -312,7 +311,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
                                 mRequestBean.url = AUAPI.LoginUrl;
                                 mRequestBean.sso_request = true;
                                 PostRequest asyntask = new PostRequest(LoginActivity.this);
-                                asyntask.execute(new NetworkModel[]{mRequestBean});
+                                asyntask.execute(mRequestBean);
 
                             } else {
                                 AUUtils.showThemedToast(LoginActivity.this, " Email and password" +
@@ -768,8 +767,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNetworkEve
                         signin_result = info;
                     }
                 } else {
-                    String Text = "Something went wrong";
-                    signin_result = Text;
+                    signin_result = "Something went wrong";
                 }
 
             } catch (JSONException e) {

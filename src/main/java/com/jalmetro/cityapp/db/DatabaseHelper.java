@@ -91,8 +91,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             List<SavedHomeScreenData> bean = queryBuilder.query();
             if (bean != null && bean.size() > 0) {
-                SavedHomeScreenData homeBean = queryBuilder.query().get(0);
-                return homeBean;
+                return queryBuilder.query().get(0);
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -132,8 +131,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         QueryBuilder<SavedLeftDrawerData, Integer> queryBuilder = savedLeftMenuRuntimeExceptionDao
                 .queryBuilder();
         try {
-            SavedLeftDrawerData menuBean = queryBuilder.queryForFirst();
-            return menuBean;
+            return queryBuilder.queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -141,8 +141,7 @@ public class PostRequest  extends AsyncTask<NetworkModel, Void, String>
         if (response!=null) {
             if (response.isSuccessful()) {
                 try {
-                    String res=response.body().string();
-                    return res;
+                    return response.body().string();
 
                 } catch (IOException e) {
                     e.printStackTrace();
