@@ -492,10 +492,10 @@ public class CommentsActivity extends BaseActivity implements OnCommentClickList
                 }
 
             } else if (service.equalsIgnoreCase(deleteCommentURL)) {
-            NewDeleteComResBean newReplyResBean = NewDeleteComResBean.fromJson(response);
+            NewDeleteComResBean deleteResBean = NewDeleteComResBean.fromJson(response);
 
-            if (newReplyResBean != null ) {
-                if (newReplyResBean.status_code == 200) {
+            if (deleteResBean != null ) {
+                if (deleteResBean.status_code == 200) {
                     // The response carries no position, and a post or refresh since the request
                     // may have moved the comment, so it is found again by the id in the URL.
                     for (int i = 0; i < commentDATA.size(); i++) {
@@ -517,11 +517,11 @@ public class CommentsActivity extends BaseActivity implements OnCommentClickList
                     }
                 }
                 // On a 500, the server's own message is shown to the user.
-                if (newReplyResBean.status_code ==500) {
+                if (deleteResBean.status_code ==500) {
 
                     MessageDialog msg = new MessageDialog(this);
                     msg.setButtonText("" + getString(R.string.text_ok));
-                    msg.show(newReplyResBean.message, getResources().getString(R.string.app_name));
+                    msg.show(deleteResBean.message, getResources().getString(R.string.app_name));
                 }
             }
         }else if (service.equalsIgnoreCase(reportCommentURL)) {

@@ -631,8 +631,8 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
             }
         }
         else if (service.equalsIgnoreCase(deleteCommentURL)) {
-            NewDeleteComResBean newReplyResBean = NewDeleteComResBean.fromJson(response);
-            if(newReplyResBean!=null&&newReplyResBean.status_code == 200)
+            NewDeleteComResBean deleteResBean = NewDeleteComResBean.fromJson(response);
+            if(deleteResBean!=null&&deleteResBean.status_code == 200)
             {
                 // DelPos was saved in onCommentDelete because the response carries only the URL.
                 // It must still point at the same comment when the response arrives.

@@ -476,8 +476,8 @@ public class PlayActivity extends BaseActivity implements OnCommentClickListner,
                 findViewById(R.id.reply_layout).setVisibility(View.INVISIBLE);
             }
         } else if (service.equalsIgnoreCase(deleteCommentURL)) {
-            NewDeleteComResBean newReplyResBean = NewDeleteComResBean.fromJson(response);
-            if (newReplyResBean != null && newReplyResBean.status_code == 200) {
+            NewDeleteComResBean deleteResBean = NewDeleteComResBean.fromJson(response);
+            if (deleteResBean != null && deleteResBean.status_code == 200) {
                 // The item is removed only after a 200 response, using the index saved in
                 // onCommentDelete.
                 commentDATA.remove(DelPos);

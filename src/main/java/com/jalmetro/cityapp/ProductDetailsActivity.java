@@ -573,8 +573,8 @@ public class ProductDetailsActivity extends BaseActivity implements INetworkEven
                 }
             }
         } else if (service.equalsIgnoreCase(deleteCommentURL)) {
-            NewDeleteComResBean newReplyResBean = NewDeleteComResBean.fromJson(response);
-            if (newReplyResBean != null && newReplyResBean.status_code == 200) {
+            NewDeleteComResBean deleteResBean = NewDeleteComResBean.fromJson(response);
+            if (deleteResBean != null && deleteResBean.status_code == 200) {
                 // DelPos is the index stored when the delete was requested. The same index is
                 // removed here.
                 commentDATA.remove(DelPos);

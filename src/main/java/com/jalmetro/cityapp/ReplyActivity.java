@@ -271,8 +271,8 @@ public class ReplyActivity extends BaseActivity implements OnCommentClickListner
                 }
             }
         } else if (service.equalsIgnoreCase(deleteCommentURL)) {
-            NewDeleteComResBean newReplyResBean = NewDeleteComResBean.fromJson(response);
-            if (newReplyResBean != null && newReplyResBean.status_code == 200) {
+            NewDeleteComResBean deleteResBean = NewDeleteComResBean.fromJson(response);
+            if (deleteResBean != null && deleteResBean.status_code == 200) {
                 // This removes the index saved in onCommentDelete. It assumes the list has not
                 // shifted since the request was sent.
                 listreplies.remove(DelPos);
