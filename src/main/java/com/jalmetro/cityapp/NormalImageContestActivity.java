@@ -60,7 +60,7 @@ public class NormalImageContestActivity extends BaseActivity implements INetwork
 
     LinearLayout prize_list_layout,tnc_list_layout,howto_list_layout;
     RelativeLayout layout_description;
-    ImageButton toggel_price,toggel_tnc,toggel_howto;
+    ImageButton toggel_prize,toggel_tnc,toggel_howto;
     TextView tv_action;
 
     RecyclerView selfie_list_view;
@@ -91,7 +91,7 @@ public class NormalImageContestActivity extends BaseActivity implements INetwork
     private String url="";// URL of the service to call
     private QuizData quizData;
     String ansSubmitURL="";
-    String geuQuestionURL="";
+    String getQuestionURL="";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +143,7 @@ public class NormalImageContestActivity extends BaseActivity implements INetwork
 
         this.layout_description=(RelativeLayout) findViewById(R.id.layout_description);
 
-        this.toggel_price=(ImageButton) findViewById(R.id.toggel_prize);
+        this.toggel_prize=(ImageButton) findViewById(R.id.toggel_prize);
         this.toggel_tnc=(ImageButton) findViewById(R.id.toggel_tnc);
         this.toggel_howto=(ImageButton) findViewById(R.id.toggel_howto);
 
@@ -152,14 +152,14 @@ public class NormalImageContestActivity extends BaseActivity implements INetwork
         this.nested_scroll=(NestedScrollView) findViewById(R.id.nested_scroll);
 
 
-        toggel_price.setOnClickListener(this);
+        toggel_prize.setOnClickListener(this);
         toggel_tnc.setOnClickListener(this);
         toggel_howto.setOnClickListener(this);
         tv_action.setOnClickListener(this);
 
         // Each call flips visibility, so these three calls invert the initial state the layout
         // gives each section.
-        toggelLayoutExpandeCollapse(prize_list_layout, toggel_price);
+        toggelLayoutExpandeCollapse(prize_list_layout, toggel_prize);
         toggelLayoutExpandeCollapse(howto_list_layout, toggel_howto);
         toggelLayoutExpandeCollapse(tnc_list_layout,toggel_tnc);
 
@@ -201,7 +201,7 @@ public class NormalImageContestActivity extends BaseActivity implements INetwork
                 toggelLayoutExpandeCollapse(howto_list_layout, toggel_howto);
                 break;
             case R.id.toggel_prize:
-                toggelLayoutExpandeCollapse(prize_list_layout, toggel_price);
+                toggelLayoutExpandeCollapse(prize_list_layout, toggel_prize);
                 break;
             case R.id.toggel_tnc:
                 toggelLayoutExpandeCollapse(tnc_list_layout, toggel_tnc);
@@ -563,13 +563,13 @@ public class NormalImageContestActivity extends BaseActivity implements INetwork
 
     }
 
-    public void callSendReplyAPI() {
-        // The URL is copied into geuQuestionURL so the completion handler can recognise this
+    public void callGetQuestionAPI() {
+        // The URL is copied into getQuestionURL so the completion handler can recognise this
         // response.
-        geuQuestionURL= url;
+        getQuestionURL= url;
 
         NewReplyReqBean newReplyReqBean = new NewReplyReqBean();
-        NetworkService serviceCall = new NetworkService(this.getApplicationContext(), geuQuestionURL, "get", this);
+        NetworkService serviceCall = new NetworkService(this.getApplicationContext(), getQuestionURL, "get", this);
         serviceCall.call(newReplyReqBean);
     }
 
@@ -630,7 +630,7 @@ public class NormalImageContestActivity extends BaseActivity implements INetwork
 
         // Routing is by case-insensitive URL match. Both URL fields start as "", so the question
         // branch is checked first.
-        if (service.equalsIgnoreCase(geuQuestionURL))
+        if (service.equalsIgnoreCase(getQuestionURL))
         {
 
             NewQueResBean newQueResBean = NewQueResBean.fromJson(response);

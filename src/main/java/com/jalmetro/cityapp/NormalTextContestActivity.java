@@ -35,7 +35,7 @@ public class NormalTextContestActivity extends BaseActivity implements INetworkE
     RelativeLayout layout_description, layout_answer;
     TextView tv_header, contest_desc, contest_timing, tv_prize, tv_howto, tv_tnc, tv_total_entries, tv_question, tv_submit;
     LinearLayout prize_list_layout, tnc_list_layout, howto_list_layout;
-    ImageButton toggel_price, toggel_tnc, toggel_howto;
+    ImageButton toggel_prize, toggel_tnc, toggel_howto;
     EditText et_answer;
     TextView tv_action;
     private Dialog mProgressDialog;
@@ -44,7 +44,7 @@ public class NormalTextContestActivity extends BaseActivity implements INetworkE
      * onNetworkCallCompleted matches the service argument against these two fields, so each must
      * hold the request URL before that request is made.
      */
-    String geuQuestionURL = "", ansSubmitURL = "";
+    String getQuestionURL = "", ansSubmitURL = "";
     private QuizData quizData;
 
     @Override
@@ -78,15 +78,15 @@ public class NormalTextContestActivity extends BaseActivity implements INetworkE
         prize_list_layout = (LinearLayout) findViewById(R.id.prize_list_layout);
         tnc_list_layout = (LinearLayout) findViewById(R.id.tnc_list_layout);
         howto_list_layout = (LinearLayout) findViewById(R.id.howto_list_layout);
-        toggel_price = (ImageButton) findViewById(R.id.toggel_prize);
+        toggel_prize = (ImageButton) findViewById(R.id.toggel_prize);
         toggel_tnc = (ImageButton) findViewById(R.id.toggel_tnc);
         toggel_howto = (ImageButton) findViewById(R.id.toggel_howto);
-        toggel_price.setOnClickListener(this);
+        toggel_prize.setOnClickListener(this);
         toggel_tnc.setOnClickListener(this);
         toggel_howto.setOnClickListener(this);
         // Each call flips the current visibility, so these three calls invert whatever the layout
         // declares. For example, a list declared VISIBLE starts collapsed.
-        toggelLayoutExpandeCollapse(prize_list_layout, toggel_price);
+        toggelLayoutExpandeCollapse(prize_list_layout, toggel_prize);
         toggelLayoutExpandeCollapse(howto_list_layout, toggel_howto);
         toggelLayoutExpandeCollapse(tnc_list_layout, toggel_tnc);
     }
@@ -120,7 +120,7 @@ public class NormalTextContestActivity extends BaseActivity implements INetworkE
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toggel_prize:
-                toggelLayoutExpandeCollapse(prize_list_layout, toggel_price);
+                toggelLayoutExpandeCollapse(prize_list_layout, toggel_prize);
                 break;
             case R.id.toggel_howto:
                 toggelLayoutExpandeCollapse(howto_list_layout, toggel_howto);
@@ -156,10 +156,10 @@ public class NormalTextContestActivity extends BaseActivity implements INetworkE
         serviceCall.call(newAnswerSendReqBean);
     }
 
-    public void callSendReplyAPI() {
-        geuQuestionURL = url;
+    public void callGetQuestionAPI() {
+        getQuestionURL = url;
         NewReplyReqBean newReplyReqBean = new NewReplyReqBean();
-        NetworkService serviceCall = new NetworkService(getApplicationContext(), geuQuestionURL, "get", this);
+        NetworkService serviceCall = new NetworkService(getApplicationContext(), getQuestionURL, "get", this);
         serviceCall.call(newReplyReqBean);
     }
 
@@ -200,7 +200,7 @@ public class NormalTextContestActivity extends BaseActivity implements INetworkE
         Log.e("responseNormalA", "Response: " + response);
         QueBaseResponseBean submitted = QueBaseResponseBean.fromJson(response);
         // The question URL is checked before the submit URL.
-        if (service.equalsIgnoreCase(geuQuestionURL)) {
+        if (service.equalsIgnoreCase(getQuestionURL)) {
             NewQueResBean newQueResBean = NewQueResBean.fromJson(response);
             if (newQueResBean != null && newQueResBean.status_code == 200) {
                 if (newQueResBean.data != null) {

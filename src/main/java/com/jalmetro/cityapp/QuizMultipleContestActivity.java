@@ -53,10 +53,10 @@ public class QuizMultipleContestActivity extends BaseActivity implements INetwor
     public HashMap<String, String> answerSet;
     ArrayList<Questions> Q_list = new ArrayList<>();
     LinearLayout prize_list_layout, tnc_list_layout, howto_list_layout;
-    ImageButton toggel_price, toggel_tnc, toggel_howto;
+    ImageButton toggel_prize, toggel_tnc, toggel_howto;
     private Dialog mProgressDialog;
     private String url = "";
-    String geuQuestionURL = "";
+    String getQuestionURL = "";
     String ansSubmitURL = "";
 
     @Override
@@ -97,12 +97,12 @@ public class QuizMultipleContestActivity extends BaseActivity implements INetwor
         howto_list_layout = (LinearLayout) findViewById(R.id.howto_list_layout);
 
         //initilize buttons for expand collapse
-        toggel_price = (ImageButton) findViewById(R.id.toggel_prize);
+        toggel_prize = (ImageButton) findViewById(R.id.toggel_prize);
         toggel_tnc = (ImageButton) findViewById(R.id.toggel_tnc);
         toggel_howto = (ImageButton) findViewById(R.id.toggel_howto);
 
         //setting click listeners
-        toggel_price.setOnClickListener(this);
+        toggel_prize.setOnClickListener(this);
         toggel_tnc.setOnClickListener(this);
         toggel_howto.setOnClickListener(this);
 
@@ -227,7 +227,7 @@ public class QuizMultipleContestActivity extends BaseActivity implements INetwor
             }
             break;
             case R.id.toggel_prize:
-                toggelLayoutExpandeCollapse(prize_list_layout, toggel_price);
+                toggelLayoutExpandeCollapse(prize_list_layout, toggel_prize);
                 break;
             case R.id.toggel_tnc:
                 toggelLayoutExpandeCollapse(tnc_list_layout, toggel_tnc);
@@ -275,12 +275,12 @@ public class QuizMultipleContestActivity extends BaseActivity implements INetwor
     }
 
 
-    public void callSendReplyAPI() {
-        // The reply is recognised in onNetworkCallCompleted by matching geuQuestionURL, so the
+    public void callGetQuestionAPI() {
+        // The reply is recognised in onNetworkCallCompleted by matching getQuestionURL, so the
         // field is set before the call starts.
-        geuQuestionURL = url;
+        getQuestionURL = url;
         NewReplyReqBean bean = new NewReplyReqBean();
-        NetworkService serviceCall = new NetworkService(getApplicationContext(), geuQuestionURL, "get", this);
+        NetworkService serviceCall = new NetworkService(getApplicationContext(), getQuestionURL, "get", this);
         serviceCall.call(bean);
     }
 
@@ -312,9 +312,9 @@ public class QuizMultipleContestActivity extends BaseActivity implements INetwor
         serviceCall.call(new_bean);
     }
 
-    public void updateAnswerSet(Questions questions, int finalI) {
-        // Records the pick for one question. finalI must be a valid index into questions.options.
-        answerSet.put(questions.id.$id, questions.options.get(finalI).value);
+    public void updateAnswerSet(Questions questions, int optionIndex) {
+        // Records the pick for one question. optionIndex must be a valid index into questions.options.
+        answerSet.put(questions.id.$id, questions.options.get(optionIndex).value);
     }
 
     @Override
@@ -336,14 +336,14 @@ public class QuizMultipleContestActivity extends BaseActivity implements INetwor
         // Responses are told apart by comparing the service string, ignoring case, with the URL
         // each request used. A refused submit, or one matching neither, shows the generic error
         // dialog.
-        if (service.equalsIgnoreCase(geuQuestionURL)) {
-            NewQueResBean fromJson = NewQueResBean.fromJson(response);
-            if (fromJson != null && fromJson.status_code == 200 && fromJson.data != null) {
+        if (service.equalsIgnoreCase(getQuestionURL)) {
+            NewQueResBean newQueResBean = NewQueResBean.fromJson(response);
+            if (newQueResBean != null && newQueResBean.status_code == 200 && newQueResBean.data != null) {
                 layout_description.setVisibility(View.VISIBLE);
                 // Replaces the whole question list and returns to the first page, repeating the
                 // setup done in initVariables.
                 Q_list.clear();
-                Q_list.addAll(fromJson.data.questions);
+                Q_list.addAll(newQueResBean.data.questions);
                 questionPagerAdapter.notifyDataSetChanged();
                 pager_questions.setOffscreenPageLimit(Q_list.size());
                 pager_questions.setCurrentItem(0);

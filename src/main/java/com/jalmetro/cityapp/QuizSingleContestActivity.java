@@ -51,9 +51,9 @@ public class QuizSingleContestActivity extends BaseActivity implements INetworkE
     String finalAnswer="";
     ArrayList<Questions> Q_list = new ArrayList<>();
     String ansSubmitURL = "";
-    String geuQuestionURL = "";
+    String getQuestionURL = "";
     LinearLayout prize_list_layout, tnc_list_layout, howto_list_layout;
-    ImageButton toggel_price, toggel_tnc, toggel_howto;
+    ImageButton toggel_prize, toggel_tnc, toggel_howto;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,12 +86,12 @@ public class QuizSingleContestActivity extends BaseActivity implements INetworkE
         howto_list_layout = (LinearLayout) findViewById(R.id.howto_list_layout);
 
         //initilize buttons for expand collapse
-        toggel_price = (ImageButton) findViewById(R.id.toggel_prize);
+        toggel_prize = (ImageButton) findViewById(R.id.toggel_prize);
         toggel_tnc = (ImageButton) findViewById(R.id.toggel_tnc);
         toggel_howto = (ImageButton) findViewById(R.id.toggel_howto);
 
         //setting click listeners
-        toggel_price.setOnClickListener(this);
+        toggel_prize.setOnClickListener(this);
         toggel_tnc.setOnClickListener(this);
         toggel_howto.setOnClickListener(this);
     }
@@ -172,7 +172,7 @@ public class QuizSingleContestActivity extends BaseActivity implements INetworkE
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.toggel_prize:
-                toggelLayoutExpandeCollapse(prize_list_layout, toggel_price);
+                toggelLayoutExpandeCollapse(prize_list_layout, toggel_prize);
                 break;
             case R.id.toggel_tnc:
                 toggelLayoutExpandeCollapse(tnc_list_layout, toggel_tnc);
@@ -223,10 +223,10 @@ public class QuizSingleContestActivity extends BaseActivity implements INetworkE
         serviceCall.call(new_bean);
     }
 
-    public void callSendReplyAPI() {
-        geuQuestionURL = url;
+    public void callGetQuestionAPI() {
+        getQuestionURL = url;
         NewReplyReqBean bean = new NewReplyReqBean();
-        NetworkService serviceCall = new NetworkService(getApplicationContext(), geuQuestionURL, "get", this);
+        NetworkService serviceCall = new NetworkService(getApplicationContext(), getQuestionURL, "get", this);
         serviceCall.call(bean);
     }
 
@@ -272,9 +272,9 @@ public class QuizSingleContestActivity extends BaseActivity implements INetworkE
         QueBaseResponseBean submitted = QueBaseResponseBean.fromJson(response);
         // Requests are matched by URL, ignoring case; a refused submit, or a service matching
         // neither URL, shows the generic error dialog.
-        if (service.equalsIgnoreCase(geuQuestionURL)) {
-            NewQueResBean fromJson=NewQueResBean.fromJson(response);
-            if (fromJson != null && fromJson.status_code == 200 && fromJson.data != null) {
+        if (service.equalsIgnoreCase(getQuestionURL)) {
+            NewQueResBean newQueResBean=NewQueResBean.fromJson(response);
+            if (newQueResBean != null && newQueResBean.status_code == 200 && newQueResBean.data != null) {
             }
         } else if (service.equalsIgnoreCase(ansSubmitURL) && submitted != null && submitted.status_code == 200) {
             Log.e("Response Answer", "Response: " + response);
