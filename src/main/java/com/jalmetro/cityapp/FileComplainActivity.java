@@ -133,7 +133,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
     private boolean is_recording = false;   // boolean recording started or not
     boolean isAudioRecorded = false;        // boolean auidio recorded already
 
-    private boolean flag = false;
+    private boolean isAudioPlaying = false;
     Handler audioHandler;
     Runnable audioRunnable;
 
@@ -434,7 +434,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
 
 
                     } else {
-                        showBookMarkDialog(FileComplainActivity.this, getString(R.string.there_is_already_a_recording));
+                        showDeleteRecordingDialog(FileComplainActivity.this, getString(R.string.there_is_already_a_recording));
                     }
                 } else {
                     permissionUtils.requestPermission(FileComplainActivity.this);
@@ -445,16 +445,16 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
 
             case R.id.btn_del:
 
-                showBookMarkDialog(FileComplainActivity.this, getString(R.string.are_you_sure_delete_recording));
+                showDeleteRecordingDialog(FileComplainActivity.this, getString(R.string.are_you_sure_delete_recording));
                 break;
 
 
             // Play Audio
             case R.id.btn_play:
 
-                // flag is true while playback runs, so the same button toggles between play and
+                // isAudioPlaying is true while playback runs, so the same button toggles between play and
                 // stop.
-                if (!flag) {
+                if (!isAudioPlaying) {
                     // Check if playing is false
                     if (outputFile.length() > 0) {
                         //start to play audio
@@ -462,7 +462,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
 
 
 
-                        flag = true;
+                        isAudioPlaying = true;
                         mPlayer = new MediaPlayer();
                         try {
 
@@ -487,13 +487,13 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
                         // if no audio file path is set dont play audio
                         Toast.makeText(this, R.string.no_recording_found, Toast.LENGTH_SHORT).show();
                     }
-                } else if (flag) {
+                } else if (isAudioPlaying) {
 
                     try {
                         mPlayer.stop();
                         btn_play.setImageResource(R.mipmap.play_2);
 
-                        flag = false;
+                        isAudioPlaying = false;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -680,7 +680,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
     /**
      * Reposts itself every 500 ms while the player is playing and resets the bar to 0 once it
      * stops. Each call re-registers the completion listener, which resets the play button and
-     * flag.
+     * isAudioPlaying.
      */
     public void seekUpdation() {
         try {
@@ -698,7 +698,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
                     seekbar.setProgress(mPlayer.getCurrentPosition());
                     seekbar.setProgress(0);
                     btn_play.setImageResource(R.mipmap.play_2);
-                    flag = false;
+                    isAudioPlaying = false;
                 }
             });
 
@@ -852,7 +852,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
                         try {
                             totalByteCount = (int) vf.length();
                             Log.e("LONG To INT", "" + totalByteCount);
-                            List<File> file = splitFile(vf);
+                            List<File> parts = splitFile(vf);
 
 
                             // progress and tv_text are assigned only inside showVideoUploadDialog.
@@ -867,8 +867,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
                             }
 
 
-                            // filesize holds the number of parts, not a byte count.
-                            filesize = file.size();
+                            partCount = parts.size();
 
 
                             progress.setMax(totalByteCount);
@@ -877,7 +876,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
 
                             // count is 0 here because finishing, failing and cancelling all reset
                             // it, so the upload begins at the first part.
-                            videoUploadTo(file.get(count), filesize, file);
+                            videoUploadTo(parts.get(count), partCount, parts);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -1235,7 +1234,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
             return null;
     }
 
-    int filesize ;
+    int partCount ;
     int sentByteCount;
     int totalByteCount;
     int totalByteSent;
@@ -1267,7 +1266,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
 
     }
 
-    public void videoUploadTo(File uri, final int total, final List<File> file) {
+    public void videoUploadTo(File part, final int total, final List<File> parts) {
 
         // The timeouts apply to each part's request separately.
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
@@ -1284,7 +1283,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
         buildernews.addFormDataPart("chunk", String.valueOf(count));
         buildernews.addFormDataPart("chunks", String.valueOf(total));
         // The part is sent under the form field "file" with the file name "blob".
-        buildernews.addFormDataPart("file", "blob", RequestBody.create(MediaType.parse("application/octet-stream"), uri));
+        buildernews.addFormDataPart("file", "blob", RequestBody.create(MediaType.parse("application/octet-stream"), part));
         buildernews.addFormDataPart("hostname", "portal.example");
         buildernews.addFormDataPart("secret", "YOUR_UGC_SECRET");
         buildernews.addFormDataPart("token", AppPreferences.INSTANCE.getUGCToken());
@@ -1380,12 +1379,12 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
                     // count is the index of the part just sent. Each part's success callback
                     // starts the next part, so only one request is in flight and parts go up in
                     // order. After the last part, the server response is handed to the UI thread.
-                    if (count < file.size() - 1) {
+                    if (count < parts.size() - 1) {
                         count = count + 1;
 
                         // This runs on the OkHttp callback thread and builds a fresh client and
                         // request for the next part.
-                        videoUploadTo(file.get(count), file.size(), file);
+                        videoUploadTo(parts.get(count), parts.size(), parts);
 
                     } else {
                         try {
@@ -1760,7 +1759,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
         try {
             mPlayer.stop();
             btn_play.setImageResource(R.mipmap.play_2);
-            flag = false;
+            isAudioPlaying = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1823,7 +1822,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
      * @param mContext      Context on onto which dialog is to be shown
      * @param message      Message text to be shown on dialog
      */
-    public void showBookMarkDialog(Context mContext, String message) {
+    public void showDeleteRecordingDialog(Context mContext, String message) {
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_delete);
