@@ -712,7 +712,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // Only request code 100 is handled.
-            case 100:
+            case PermissionUtils.PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
                     boolean permissionResult = false;
                     // Every permission must be granted. For example, [granted, denied, granted]

@@ -492,7 +492,7 @@ public class NormalImageContestActivity extends BaseActivity implements INetwork
     {
 
         switch (requestCode) {
-            case 100:
+            case PermissionUtils.PERMISSION_REQUEST_CODE:
                 {
 
                 // Counts as granted only if every entry is granted. An empty result, from an

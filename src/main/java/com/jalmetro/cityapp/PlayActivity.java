@@ -4,8 +4,8 @@ import com.jalmetro.cityapp.SignUp.LoginActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.http.SslError;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -591,7 +591,7 @@ public class PlayActivity extends BaseActivity implements OnCommentClickListner,
         if (responseBean.data.get(0).parts.get(0).video_url != null) {
             String path = responseBean.data.get(0).parts.get(0).video_url;
             // Alpha 0 makes the WebView transparent until the page draws.
-            webView.setBackgroundColor(0x00000000);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             // Loading empty content first clears the WebView before the video URL is loaded.
             webView.loadData("","text/html","utf-8");
             WebSettings webSettings = webView.getSettings();
@@ -693,7 +693,6 @@ public class PlayActivity extends BaseActivity implements OnCommentClickListner,
     }
 
     private void webViewInitializer(final WebView mWebView){
-        int Version = Build.VERSION.SDK_INT;
         // A scale of 0 leaves the initial zoom to the WebView default.
         mWebView.setInitialScale(0);
         mWebView.requestFocus(View.FOCUS_DOWN);
