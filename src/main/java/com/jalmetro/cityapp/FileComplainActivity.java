@@ -836,8 +836,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
                 totalByteCount = 0;
                 sentByteCount = 0;
                 totalByteSent = 0;
-                Uri selectedImage = data.getData();
-                videoPath = getPath(selectedImage);
+                videoPath = getPath(data.getData());
 
                 thumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath,
                         MediaStore.Images.Thumbnails.MICRO_KIND);
@@ -1203,9 +1202,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
             outWidth = inWidth;
             outHeight = inHeight;
         }
-        Bitmap actuallyUsableBitmap =
-                Bitmap.createScaledBitmap(bm, outWidth, outHeight, false);
-        return actuallyUsableBitmap;
+        return Bitmap.createScaledBitmap(bm, outWidth, outHeight, false);
     }
 
     /**
@@ -1335,7 +1332,7 @@ public class FileComplainActivity extends BaseActivity implements INetworkEvent 
                 totalByteSent = totalByteSent + sentByteCount;
                 progress.setProgress(totalByteSent);
                 Log.e("Total Progresg Finish:", "Progress Byte: " + (totalByteSent + sentByteCount));
-                tv_text.setText(String.format("%.2f", ((float) totalByteSent / 1000000f)) + " MB/" + String.format("%.2f", (totalByteCount / 1000000f)) + " MB");
+                tv_text.setText(String.format("%.2f", (totalByteSent / 1000000f)) + " MB/" + String.format("%.2f", (totalByteCount / 1000000f)) + " MB");
 
 
 

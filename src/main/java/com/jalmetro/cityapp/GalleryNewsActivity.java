@@ -292,8 +292,7 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
            // both routes the response and suppresses the progress dialog.
            getCommentList = AppNetworkConstants.BASE_COMMENT_URL + type + "/" + story_id + "?chunk_size=" + size + "&userId="+AppPreferences.INSTANCE.getUserId();
            NetworkService serviceCall = new NetworkService(this.getApplicationContext(), getCommentList, "get", this);
-           LoginRequestBean caseListRequestBean = new LoginRequestBean();
-           serviceCall.call(caseListRequestBean);
+           serviceCall.call(new LoginRequestBean());
        } else
            AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
 
@@ -459,14 +458,13 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
 
     private void callUnBookmarkAPI() {
         if (NetworkStatus.isNetworkConnected(this.getApplicationContext())) {
-            String caselistURL = AppNetworkConstants.UNBOOKMARK;
             BookmarkRequestBean RequestBean = new BookmarkRequestBean();
             RequestBean.user_id = AppPreferences.INSTANCE.getSSoId();
             // The story id is sent in the article_URL field, and the response is routed by the
             // constant BOOKMARK or UNBOOKMARK URL.
             RequestBean.article_URL = mNEWS_ID;
             RequestBean.secret = "YOUR_BOOKMARK_SECRET";
-            NetworkService serviceCall = new NetworkService(this.getApplicationContext(), caselistURL, "post", this);
+            NetworkService serviceCall = new NetworkService(this.getApplicationContext(), AppNetworkConstants.UNBOOKMARK, "post", this);
             serviceCall.call(RequestBean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
@@ -475,12 +473,11 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
 
     private void callBookmarkAPI() {
         if (NetworkStatus.isNetworkConnected(this.getApplicationContext())) {
-            String caselistURL = AppNetworkConstants.BOOKMARK;
             BookmarkRequestBean RequestBean = new BookmarkRequestBean();
             RequestBean.user_id = AppPreferences.INSTANCE.getSSoId();
             RequestBean.article_URL = mNEWS_ID;
             RequestBean.secret = "YOUR_BOOKMARK_SECRET";
-            NetworkService serviceCall = new NetworkService(this.getApplicationContext(), caselistURL, "post", this);
+            NetworkService serviceCall = new NetworkService(this.getApplicationContext(), AppNetworkConstants.BOOKMARK, "post", this);
             serviceCall.call(RequestBean);
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
@@ -489,10 +486,8 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
 
     private void callNewsDetailsAPI() {
         if (NetworkStatus.isNetworkConnected(this.getApplicationContext())) {
-            LoginRequestBean caseListRequestBean = new LoginRequestBean();
-            String getURLCaseList = mDetailURL;
-            NetworkService serviceCall = new NetworkService(this.getApplicationContext(), getURLCaseList, "get", this);
-            serviceCall.call(caseListRequestBean);
+            NetworkService serviceCall = new NetworkService(this.getApplicationContext(), mDetailURL, "get", this);
+            serviceCall.call(new LoginRequestBean());
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
         }

@@ -119,8 +119,7 @@ public class NormalImageContestActivity extends BaseActivity implements INetwork
 
 
         selfie_list_view=(RecyclerView) findViewById(R.id.selfie_list_view);
-        LinearLayoutManager layoutManager2=new LinearLayoutManager(this);
-        selfie_list_view.setLayoutManager(layoutManager2);
+        selfie_list_view.setLayoutManager(new LinearLayoutManager(this));
         selfie_list_view.setAdapter(adapterSelfie);
 
 
@@ -383,8 +382,7 @@ public class NormalImageContestActivity extends BaseActivity implements INetwork
             if (sourceFile.exists()) {
                 if(sourceFile.getName().equalsIgnoreCase(ImageName))
                 {
-                    boolean re = sourceFile.delete();
-                    result = re;
+                    result = sourceFile.delete();
                     break;
                 }
             }
@@ -472,10 +470,7 @@ public class NormalImageContestActivity extends BaseActivity implements INetwork
             outHeight= inHeight;
         }
 
-        Bitmap actuallyUsableBitmap = Bitmap.createScaledBitmap(bm, outWidth, outHeight, false);
-
-
-        return actuallyUsableBitmap;
+        return Bitmap.createScaledBitmap(bm, outWidth, outHeight, false);
     }
 
     /**

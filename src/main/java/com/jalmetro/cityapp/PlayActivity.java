@@ -230,10 +230,8 @@ public class PlayActivity extends BaseActivity implements OnCommentClickListner,
         if (NetworkStatus.isNetworkConnected(getApplicationContext())) {
 
 
-            LoginRequestBean caseListRequestBean = new LoginRequestBean();
-            String getURLCaseList = mDetailURL;
-            NetworkService serviceCall = new NetworkService(getApplicationContext(), getURLCaseList, "get", this);
-            serviceCall.call(caseListRequestBean);
+            NetworkService serviceCall = new NetworkService(getApplicationContext(), mDetailURL, "get", this);
+            serviceCall.call(new LoginRequestBean());
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
         }

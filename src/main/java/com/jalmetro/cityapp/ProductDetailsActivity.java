@@ -523,9 +523,8 @@ public class ProductDetailsActivity extends BaseActivity implements INetworkEven
                     commentDATA.clear();
                     commentDATA.addAll(commentResBean.data.data);
                     adapterComments.notifyDataSetChanged();
-                    String countText;
-                    tv_comment_number.setText("(" + (countText = String.valueOf(commentResBean.data.total)) + ")");
-                    comment_count=countText;
+                    comment_count = String.valueOf(commentResBean.data.total);
+                    tv_comment_number.setText("(" + comment_count + ")");
                     // Only the first DEFAULT_CHUNK_SIZE comments are fetched. The "show all" link
                     // appears only when the server total exceeds that, for example a total of 25
                     // against 10 loaded.
@@ -563,9 +562,8 @@ public class ProductDetailsActivity extends BaseActivity implements INetworkEven
                     // The new comment goes to the top. The displayed count then becomes the local
                     // list size, not a server total.
                     commentDATA.add(0, newCommentdata);
-                    String countText;
-                    tv_comment_number.setText("(" + (countText = String.valueOf(commentDATA.size())) + ")");
-                    comment_count=countText;
+                    comment_count = String.valueOf(commentDATA.size());
+                    tv_comment_number.setText("(" + comment_count + ")");
                     adapterComments.notifyDataSetChanged();
                     recyclerview_comments.scrollToPosition(commentDATA.size() - 1);
                     et_reply.setText("");
@@ -578,9 +576,8 @@ public class ProductDetailsActivity extends BaseActivity implements INetworkEven
                 // DelPos is the index stored when the delete was requested. The same index is
                 // removed here.
                 commentDATA.remove(DelPos);
-                String countText;
-                tv_comment_number.setText("(" + (countText = String.valueOf(commentDATA.size())) + ")");
-                comment_count=countText;
+                comment_count = String.valueOf(commentDATA.size());
+                tv_comment_number.setText("(" + comment_count + ")");
                 adapterComments.notifyDataSetChanged();
                 recyclerview_comments.scrollToPosition(commentDATA.size() - 1);
                 et_reply.setText("");
@@ -889,9 +886,8 @@ public class ProductDetailsActivity extends BaseActivity implements INetworkEven
         } else if (requestCode == 399 && resultCode == 499) {
             commentDATA.clear();
             commentDATA.addAll((ArrayList<CommentInnerData>) data.getSerializableExtra("commentdata"));
-            String countText;
-            tv_comment_number.setText("(" + (countText = String.valueOf(commentDATA.size())) + ")");
-            comment_count=countText;
+            comment_count = String.valueOf(commentDATA.size());
+            tv_comment_number.setText("(" + comment_count + ")");
             adapterComments.notifyDataSetChanged();
 
         }
