@@ -33,6 +33,7 @@ import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.NewReplyResBean;
 import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.NewResReportBean;
 import com.jalmetro.cityapp.dialog.AppDialogs;
 import com.jalmetro.cityapp.dialog.MessageDialog;
+import com.jalmetro.cityapp.fragment.FragHome;
 import com.jalmetro.cityapp.interfaces.INetworkEvent;
 import com.jalmetro.cityapp.interfaces.OnCommentClickListner;
 import com.jalmetro.cityapp.network.NetworkService;
@@ -189,7 +190,7 @@ public class CommentsActivity extends BaseActivity implements OnCommentClickList
         returnIntent.putExtra("commentdata", commentDATA);
         // Result code 499 returns the count as a String, along with the position and the loaded
         // comments.
-        setResult(499, returnIntent);
+        setResult(FragHome.GET_COMMENT_RESULT, returnIntent);
         super.onBackPressed();
     }
 

@@ -40,6 +40,7 @@ import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.NewResReportBean;
 import com.jalmetro.cityapp.bean.responsebean.NewsDetailsParentsBean;
 import com.jalmetro.cityapp.dialog.AppDialogs;
 import com.jalmetro.cityapp.dialog.MessageDialog;
+import com.jalmetro.cityapp.fragment.FragHome;
 import com.jalmetro.cityapp.interfaces.INetworkEvent;
 import com.jalmetro.cityapp.interfaces.OnCommentClickListner;
 import com.jalmetro.cityapp.network.NetworkService;
@@ -356,7 +357,7 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
             // comment_count must hold a numeric string. It comes from the intent (default "0"),
             // the server total or a list size.
             in.putExtra("comment_count", Integer.parseInt(comment_count));
-            startActivityForResult(in, 399);
+            startActivityForResult(in, FragHome.GET_COMMENT_REQUEST);
         } else {
             AppDialogs.showBookMarkDialog(this, getResources().getString(R.string.are_you_login));
         }
@@ -513,8 +514,8 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
                 commentDATA.get(pos).replies = returnReply;
                 adapterComments.notifyDataSetChanged();
             }
-        } else if (requestCode == 399) {
-            if (resultCode == 499) {
+        } else if (requestCode == FragHome.GET_COMMENT_REQUEST) {
+            if (resultCode == FragHome.GET_COMMENT_RESULT) {
                 {
                     commentDATA.clear();
                     // The returned list replaces the local one, so the count becomes its size
@@ -861,7 +862,7 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
             returnIntent.putExtra("position", position);
             returnIntent.putExtra("feeling", default_feeling);
 
-            setResult(299, returnIntent);
+            setResult(FragHome.GET_LIKE_RESULT, returnIntent);
             super.onBackPressed();
         }
     }

@@ -39,6 +39,7 @@ import com.jalmetro.cityapp.bean.responsebean.NewsDetailsBean;
 import com.jalmetro.cityapp.bean.responsebean.NewsDetailsParentsBean;
 import com.jalmetro.cityapp.dialog.AppDialogs;
 import com.jalmetro.cityapp.dialog.MessageDialog;
+import com.jalmetro.cityapp.fragment.FragHome;
 import com.jalmetro.cityapp.interfaces.INetworkEvent;
 import com.jalmetro.cityapp.interfaces.OnCommentClickListner;
 import com.jalmetro.cityapp.network.NetworkService;
@@ -344,7 +345,7 @@ public class NormalNewsActivity extends BaseActivity implements INetworkEvent, O
             in.putExtra("NewsType", mNewsType);
             in.putExtra("StoryId", mNEWS_ID);
             in.putExtra("comment_count", Integer.parseInt(comment_count));
-            startActivityForResult(in, 399);
+            startActivityForResult(in, FragHome.GET_COMMENT_REQUEST);
         } else {
             AppDialogs.showBookMarkDialog(this, getResources().getString(R.string.are_you_login));
         }
@@ -414,7 +415,7 @@ public class NormalNewsActivity extends BaseActivity implements INetworkEvent, O
             int pos = data.getIntExtra("position", 0);
             commentDATA.get(pos).replies = (ArrayList<CommentInnerData.Replies>) data.getSerializableExtra("returnReply");
             adapterComments.notifyDataSetChanged();
-        } else if (requestCode == 399 && resultCode == 499) {
+        } else if (requestCode == FragHome.GET_COMMENT_REQUEST && resultCode == FragHome.GET_COMMENT_RESULT) {
             commentDATA.clear();
             commentDATA.addAll((ArrayList<CommentInnerData>) data.getSerializableExtra("commentdata"));
             comment_count = String.valueOf(commentDATA.size());
@@ -561,7 +562,7 @@ public class NormalNewsActivity extends BaseActivity implements INetworkEvent, O
             returnIntent.putExtra("comment_count", comment_count);
             returnIntent.putExtra("position", position);
             returnIntent.putExtra("feeling", default_feeling);
-            setResult(299, returnIntent);
+            setResult(FragHome.GET_LIKE_RESULT, returnIntent);
             super.onBackPressed();
         }
     }

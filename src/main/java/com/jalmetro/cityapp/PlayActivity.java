@@ -41,6 +41,7 @@ import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.NewResReportBean;
 import com.jalmetro.cityapp.bean.responsebean.NewsDetailsParentsBean;
 import com.jalmetro.cityapp.dialog.AppDialogs;
 import com.jalmetro.cityapp.dialog.MessageDialog;
+import com.jalmetro.cityapp.fragment.FragHome;
 import com.jalmetro.cityapp.interfaces.INetworkEvent;
 import com.jalmetro.cityapp.interfaces.OnCommentClickListner;
 import com.jalmetro.cityapp.network.NetworkService;
@@ -201,7 +202,7 @@ public class PlayActivity extends BaseActivity implements OnCommentClickListner,
                 adapterComments.notifyDataSetChanged();
 
             }
-        } else if (requestCode == 399 && resultCode == 499) {  // coming from more comment...
+        } else if (requestCode == FragHome.GET_COMMENT_REQUEST && resultCode == FragHome.GET_COMMENT_RESULT) {  // coming from more comment...
             commentDATA.clear();
             commentDATA.addAll(((ArrayList) data.getSerializableExtra("commentdata")));
             // Results from CommentsActivity (request 399, result 499) replace the whole list, and
@@ -281,7 +282,7 @@ public class PlayActivity extends BaseActivity implements OnCommentClickListner,
             // comment_count must be a decimal string. It defaults to "0" and is only ever set from
             // integers, so parseInt succeeds.
             in.putExtra("comment_count", Integer.parseInt(comment_count));
-            startActivityForResult(in, 399);
+            startActivityForResult(in, FragHome.GET_COMMENT_REQUEST);
         } else {
             AppDialogs.showBookMarkDialog(PlayActivity.this, getResources().getString(R.string.are_you_login));
         }
@@ -667,7 +668,7 @@ public class PlayActivity extends BaseActivity implements OnCommentClickListner,
             returnIntent.putExtra("comment_count", comment_count);
             returnIntent.putExtra("position", position);
             returnIntent.putExtra("feeling", default_feeling);
-            setResult(299, returnIntent);
+            setResult(FragHome.GET_LIKE_RESULT, returnIntent);
             super.onBackPressed();
         }
     }

@@ -40,6 +40,7 @@ import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.NewResReportBean;
 import com.jalmetro.cityapp.bean.responsebean.UGCParentBean;
 import com.jalmetro.cityapp.dialog.AppDialogs;
 import com.jalmetro.cityapp.dialog.MessageDialog;
+import com.jalmetro.cityapp.fragment.FragHome;
 import com.jalmetro.cityapp.interfaces.INetworkEvent;
 import com.jalmetro.cityapp.interfaces.OnCommentClickListner;
 import com.jalmetro.cityapp.network.NetworkService;
@@ -283,7 +284,7 @@ public class ProductDetailsActivity extends BaseActivity implements INetworkEven
             commentsIntent.putExtra("comment_count", Integer.parseInt(comment_count));
             // Request code 399 pairs with result 499 in onActivityResult, which replaces the local
             // comment list with the one CommentsActivity returns.
-            startActivityForResult(commentsIntent, 399);
+            startActivityForResult(commentsIntent, FragHome.GET_COMMENT_REQUEST);
         } else {
             AppDialogs.showBookMarkDialog(this, getResources().getString(R.string.are_you_login));
         }
@@ -861,7 +862,7 @@ public class ProductDetailsActivity extends BaseActivity implements INetworkEven
             returnIntent.putExtra("comment_count", comment_count);
             returnIntent.putExtra("position",position);
             returnIntent.putExtra("feeling", default_feeling);
-            setResult(299, returnIntent);
+            setResult(FragHome.GET_LIKE_RESULT, returnIntent);
             super.onBackPressed();
         }
     }
@@ -883,7 +884,7 @@ public class ProductDetailsActivity extends BaseActivity implements INetworkEven
                 commentDATA.get(pos).replies = returnReply;
                 adapterComments.notifyDataSetChanged();
             }
-        } else if (requestCode == 399 && resultCode == 499) {
+        } else if (requestCode == FragHome.GET_COMMENT_REQUEST && resultCode == FragHome.GET_COMMENT_RESULT) {
             commentDATA.clear();
             commentDATA.addAll((ArrayList<CommentInnerData>) data.getSerializableExtra("commentdata"));
             comment_count = String.valueOf(commentDATA.size());

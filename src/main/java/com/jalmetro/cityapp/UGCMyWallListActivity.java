@@ -25,6 +25,7 @@ import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.NewLikeResBean;
 import com.jalmetro.cityapp.bean.responsebean.NewResponseBean.ResHomeNew;
 import com.jalmetro.cityapp.dialog.AppDialogs;
 import com.jalmetro.cityapp.dialog.MessageDialog;
+import com.jalmetro.cityapp.fragment.FragHome;
 import com.jalmetro.cityapp.interfaces.INetworkEvent;
 import com.jalmetro.cityapp.interfaces.OnHomeRecyclerViewClickListener;
 import com.jalmetro.cityapp.network.NetworkService;
@@ -149,10 +150,10 @@ public class UGCMyWallListActivity extends BaseActivity implements INetworkEvent
         // 1001 is the sign-in request. Its result is ignored.
         if (requestCode == 1001) {
             // login result needs no handling here
-        } else if (requestCode == 199) {
+        } else if (requestCode == FragHome.GET_LIKE_REQUEST) {
             // 199/299 is the detail screen's request/result pair. The "position" extra picks the
             // row and defaults to 0.
-            if (resultCode == 299) {
+            if (resultCode == FragHome.GET_LIKE_RESULT) {
 
                 feedList.get(data.getIntExtra("position", 0)).like = data.getIntExtra("like_count", 0);
                 feedList.get(data.getIntExtra("position", 0)).default_feeling = data.getStringExtra("feeling");
@@ -161,9 +162,9 @@ public class UGCMyWallListActivity extends BaseActivity implements INetworkEvent
                 adapterContests.notifyDataSetChanged();
 
             }
-        } else if (requestCode == 399) {
+        } else if (requestCode == FragHome.GET_COMMENT_REQUEST) {
             // 399/499 comes from the comments screen, and only the comment count is copied back.
-            if (resultCode == 499) {
+            if (resultCode == FragHome.GET_COMMENT_RESULT) {
 
                 feedList.get(data.getIntExtra("position", 0)).comment = data.getStringExtra("comment_count");
                 adapterContests.notifyDataSetChanged();
@@ -418,7 +419,7 @@ public class UGCMyWallListActivity extends BaseActivity implements INetworkEvent
         in.putExtra("comment_count", feedList.get(pos).comment);
 
         in.putExtra("position", pos);
-        startActivityForResult(in, 199);
+        startActivityForResult(in, FragHome.GET_LIKE_REQUEST);
 
     }
 
@@ -436,7 +437,7 @@ public class UGCMyWallListActivity extends BaseActivity implements INetworkEvent
         // NumberFormatException.
         in.putExtra("comment_count", Integer.parseInt(feedList.get(pos).comment));
         in.putExtra("position", pos);
-        startActivityForResult(in, 399);
+        startActivityForResult(in, FragHome.GET_COMMENT_REQUEST);
     }
 
     @Override
