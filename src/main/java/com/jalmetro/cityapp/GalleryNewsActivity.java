@@ -319,8 +319,7 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
     private void callDeleteCommentApi(int position) {
         deleteCommentURL = AppNetworkConstants. BASE_COMMENT_DELETE_URL+commentDATA.get(position)._id;
         NetworkService serviceCall = new NetworkService(this.getApplicationContext(), deleteCommentURL, "post", this);
-        NewReplyReqBean newReplyReqBean = new NewReplyReqBean();
-        serviceCall.call(newReplyReqBean);
+        serviceCall.call(new NewReplyReqBean());
     }
 
     /**
@@ -331,8 +330,7 @@ public class GalleryNewsActivity extends BaseActivity implements INetworkEvent,O
         if (NetworkStatus.isNetworkConnected(this.getApplicationContext())) {
             setFeelingURL = AppNetworkConstants.BASE_LIE_DISLIKE_URL + feeling + "/" + type + "/" + id;
             NetworkService serviceCall = new NetworkService(this.getApplicationContext(), setFeelingURL, "post", this);
-            BookmarkRequestBean requestBean = new BookmarkRequestBean();
-            serviceCall.call(requestBean);
+            serviceCall.call(new BookmarkRequestBean());
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
         }

@@ -220,8 +220,7 @@ public class PlayActivity extends BaseActivity implements OnCommentClickListner,
             // user id. It is also kept in getCommentList so the response can be recognised.
             getCommentList = AppNetworkConstants.BASE_COMMENT_URL + NewsType + "/" + StoryID + "?"+ "chunk_size="+chunk_size+"&userId="+ AppPreferences.INSTANCE.getUserId();
             NetworkService serviceCall = new NetworkService(getApplicationContext(), getCommentList, "get", this);
-            LoginRequestBean reqBean = new LoginRequestBean();
-            serviceCall.call(reqBean);
+            serviceCall.call(new LoginRequestBean());
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
         }
@@ -246,8 +245,7 @@ public class PlayActivity extends BaseActivity implements OnCommentClickListner,
             // "like/video/" + id.
             setFeelingURL = AppNetworkConstants.BASE_LIE_DISLIKE_URL + feelings + "/" + newsType + "/" + id;
             NetworkService serviceCall = new NetworkService(getApplicationContext(), setFeelingURL, "post", this);
-            BookmarkRequestBean requestBean = new BookmarkRequestBean();
-            serviceCall.call(requestBean);
+            serviceCall.call(new BookmarkRequestBean());
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
 
@@ -268,8 +266,7 @@ public class PlayActivity extends BaseActivity implements OnCommentClickListner,
     private void callDeleteCommentApi(int position) {
         deleteCommentURL = AppNetworkConstants.BASE_COMMENT_DELETE_URL + commentDATA.get(position)._id;
         NetworkService serviceCall = new NetworkService(getApplicationContext(), deleteCommentURL, "post", this);
-        NewReplyReqBean reqBean = new NewReplyReqBean();
-        serviceCall.call(reqBean);
+        serviceCall.call(new NewReplyReqBean());
     }
 
 

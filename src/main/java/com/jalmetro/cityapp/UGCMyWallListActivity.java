@@ -218,8 +218,7 @@ public class UGCMyWallListActivity extends BaseActivity implements INetworkEvent
             // is the current minute (0–59), so the URL changes from minute to minute.
             GET_More_UGC_Details = AppNetworkConstants.NEW_HOME_SCREEN_NEWS + "type=ugc&city=" + AppPreferences.INSTANCE.getCity().toLowerCase() + "&limit=" + limit + "&offset=" + offset + "&userId=" + AppPreferences.INSTANCE.getUserId() + "&t=" + cal.get(Calendar.MINUTE);
             NetworkService serviceCall = new NetworkService(getApplicationContext(), GET_More_UGC_Details, "get", this);
-            BookmarkRequestBean requestBean = new BookmarkRequestBean();
-            serviceCall.call(requestBean);
+            serviceCall.call(new BookmarkRequestBean());
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
         }
@@ -235,8 +234,7 @@ public class UGCMyWallListActivity extends BaseActivity implements INetworkEvent
             // The first page always uses offset 0 and limit 20. A refresh uses this same call.
             GET_UGC_Details = AppNetworkConstants.NEW_HOME_SCREEN_NEWS + "type=ugc&city=" + AppPreferences.INSTANCE.getCity().toLowerCase() + "&limit="+20+"&offset=0&userId=" + AppPreferences.INSTANCE.getUserId() + "&t=" + cal.get(Calendar.MINUTE);
             NetworkService serviceCall = new NetworkService(getApplicationContext(), GET_UGC_Details, "get", this);
-            BookmarkRequestBean requestBean = new BookmarkRequestBean();
-            serviceCall.call(requestBean);
+            serviceCall.call(new BookmarkRequestBean());
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
         }
@@ -492,8 +490,7 @@ public class UGCMyWallListActivity extends BaseActivity implements INetworkEvent
             // call.
             setFeelingURL = AppNetworkConstants.BASE_LIE_DISLIKE_URL + feeling + "/" + type + "/" + id;
             NetworkService serviceCall = new NetworkService(getApplicationContext(), setFeelingURL, "post", this);
-            BookmarkRequestBean requestBean = new BookmarkRequestBean();
-            serviceCall.call(requestBean);
+            serviceCall.call(new BookmarkRequestBean());
         } else {
             AppDialogs.showInternetAlertDialog(this, R.string.toast_internet_connection_error);
         }
