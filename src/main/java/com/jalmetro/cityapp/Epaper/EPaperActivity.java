@@ -275,9 +275,9 @@ public class EPaperActivity extends AppCompatActivity implements ILoginNetworkEv
                     public void onClick(View v) {
                         Calendar calendar = Calendar.getInstance();
                         // Limits are reset on each open: the upper limit is now, the lower limit
-                        // the first day of 2016 (month 0 is January).
+                        // the first day of 2016.
                         datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
-                        calendar.set(2016, 0, 1);
+                        calendar.set(2016, Calendar.JANUARY, 1);
                         datePickerDialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
                         datePickerDialog.show();
                     }

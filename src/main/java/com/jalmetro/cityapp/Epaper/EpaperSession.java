@@ -17,7 +17,7 @@ public class EpaperSession {
     /**
      * 0 is the private mode: only this app can read the file.
      */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String ONETIMESHOW = "story_show";
 
     public EpaperSession(Context context) {

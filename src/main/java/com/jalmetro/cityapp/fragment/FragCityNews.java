@@ -349,7 +349,7 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
             // NumberFormatException.
             in.putExtra("comment_count", Integer.parseInt(mNewsBeanList.get(position).comment));
             in.putExtra("position", position);
-            startActivityForResult(in, 399);
+            startActivityForResult(in, FragHome.GET_COMMENT_REQUEST);
         } else {
             AppDialogs.showBookMarkDialog(mActivity, this, getResources().getString(R.string.are_you_login));
         }
@@ -425,7 +425,7 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
                 intentVideo.putExtra("newsid", mNewsBeanList.get(position)._id);
                 intentVideo.putExtra("comment_count", mNewsBeanList.get(position).comment);
                 intentVideo.putExtra("position", position);
-                startActivityForResult(intentVideo,199);
+                startActivityForResult(intentVideo,FragHome.GET_LIKE_REQUEST);
             }else {
                 Toast.makeText(getActivity(),"No Network Connection",Toast.LENGTH_SHORT).show();
             }
@@ -441,7 +441,7 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
                 intent.putExtra("feeling", mNewsBeanList.get(position).default_feeling);
                 intent.putExtra("comment_count", mNewsBeanList.get(position).comment);
                 intent.putExtra("position", position);
-                startActivityForResult(intent,199);
+                startActivityForResult(intent,FragHome.GET_LIKE_REQUEST);
             }else {
                 Toast.makeText(getActivity(),"No Network Connection",Toast.LENGTH_SHORT).show();
             }
@@ -456,7 +456,7 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
                 intent.putExtra("feeling", mNewsBeanList.get(position).default_feeling);
                 intent.putExtra("comment_count", mNewsBeanList.get(position).comment);
                 intent.putExtra("position", position);
-                startActivityForResult(intent,199);
+                startActivityForResult(intent,FragHome.GET_LIKE_REQUEST);
             }else {
                 Toast.makeText(getActivity(),"No Network Connection",Toast.LENGTH_SHORT).show();
             }
@@ -472,8 +472,8 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001) {
 
-        } else if (requestCode == 199) {
-            if(resultCode ==299){
+        } else if (requestCode == FragHome.GET_LIKE_REQUEST) {
+            if(resultCode ==FragHome.GET_LIKE_RESULT){
                 // Result code 299 carries the like count, feeling and comment count back for the
                 // item at "position". The position defaults to 0 when absent.
                 mNewsBeanList.get(data.getIntExtra("position",0)).like = data.getIntExtra("like_count",0);
@@ -482,9 +482,9 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
                 adapterCityNews.notifyDataSetChanged();
             }
 
-        }else if (requestCode == 399) {
+        }else if (requestCode == FragHome.GET_COMMENT_REQUEST) {
             // Result code 499 from the comments screen updates only the comment count.
-            if(resultCode ==499){
+            if(resultCode ==FragHome.GET_COMMENT_RESULT){
                 mNewsBeanList.get(data.getIntExtra("position",0)).comment = data.getStringExtra("comment_count");
                 adapterCityNews.notifyDataSetChanged();
             }

@@ -161,15 +161,15 @@ public class FragCitywalls extends BaseFragment implements INetworkEvent, OnHome
         // count. "position" is the index sent at launch and falls back to 0 if missing.
         if (requestCode == 1001) {
 
-        } else if (requestCode == 199) {
-            if (resultCode == 299) {
+        } else if (requestCode == FragHome.GET_LIKE_REQUEST) {
+            if (resultCode == FragHome.GET_LIKE_RESULT) {
                 feedList.get(data.getIntExtra("position", 0)).like = data.getIntExtra("like_count", 0);
                 feedList.get(data.getIntExtra("position", 0)).default_feeling = data.getStringExtra("feeling");
                 feedList.get(data.getIntExtra("position", 0)).comment = data.getStringExtra("comment_count");
                 adapterContests.notifyDataSetChanged();
             }
-        } else if (requestCode == 399) {
-            if (resultCode == 499) {
+        } else if (requestCode == FragHome.GET_COMMENT_REQUEST) {
+            if (resultCode == FragHome.GET_COMMENT_RESULT) {
                 feedList.get(data.getIntExtra("position", 0)).comment = data.getStringExtra("comment_count");
                 adapterContests.notifyDataSetChanged();
             }
@@ -379,7 +379,7 @@ public class FragCitywalls extends BaseFragment implements INetworkEvent, OnHome
         in.putExtra("like_count", feedList.get(pos).like);
         in.putExtra("comment_count", feedList.get(pos).comment);
         in.putExtra("position", pos);
-        startActivityForResult(in, 199);
+        startActivityForResult(in, FragHome.GET_LIKE_REQUEST);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class FragCitywalls extends BaseFragment implements INetworkEvent, OnHome
         in.putExtra("StoryId", feedList.get(pos).id);
         in.putExtra("comment_count", Integer.parseInt(feedList.get(pos).comment));
         in.putExtra("position", pos);
-        startActivityForResult(in, 399);
+        startActivityForResult(in, FragHome.GET_COMMENT_REQUEST);
     }else{
             AppDialogs.showBookMarkDialog(mActivity, this, getResources().getString(R.string.are_you_login));
         }

@@ -388,15 +388,15 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
                 mJobAdapter = new AdapterMultiviewHome(this, mActivity, mJobsBeanList);
                 mJobsListView.setAdapter(mJobAdapter);
             }
-        } else if (requestCode == 199) {
-            if (resultCode == 299) {
+        } else if (requestCode == FragHome.GET_LIKE_REQUEST) {
+            if (resultCode == FragHome.GET_LIKE_RESULT) {
                 mJobsBeanList.get(data.getIntExtra("position", 0)).like = data.getIntExtra("like_count", 0);
                 mJobsBeanList.get(data.getIntExtra("position", 0)).default_feeling = data.getStringExtra("feeling");
                 mJobsBeanList.get(data.getIntExtra("position", 0)).comment = data.getStringExtra("comment_count");
                 mJobAdapter.notifyDataSetChanged();
             }
-        } else if (requestCode == 399) {
-            if (resultCode == 499) {
+        } else if (requestCode == FragHome.GET_COMMENT_REQUEST) {
+            if (resultCode == FragHome.GET_COMMENT_RESULT) {
                 mJobsBeanList.get(data.getIntExtra("position", 0)).comment = data.getStringExtra("comment_count");
                 mJobAdapter.notifyDataSetChanged();
             }
@@ -440,7 +440,7 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
         intent.putExtra("like_count", mJobsBeanList.get(position).like);
         intent.putExtra("feeling", mJobsBeanList.get(position).default_feeling);
         intent.putExtra("position", position);
-        startActivityForResult(intent, 199);
+        startActivityForResult(intent, FragHome.GET_LIKE_REQUEST);
     }
 
     @Override
@@ -459,7 +459,7 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
             // not numeric.
             in.putExtra("comment_count", Integer.parseInt(mJobsBeanList.get(position).comment));
             in.putExtra("position", position);
-            startActivityForResult(in, 399);
+            startActivityForResult(in, FragHome.GET_COMMENT_REQUEST);
         } else {
             AppDialogs.showBookMarkDialog(mActivity, this, getResources().getString(R.string.are_you_login));
         }

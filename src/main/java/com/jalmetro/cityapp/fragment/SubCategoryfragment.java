@@ -612,11 +612,11 @@ public class SubCategoryfragment extends BaseFragment implements
 						mDealsBeanList);
 				mDealsListView.setAdapter(mDealsAdapter);
 			}
-		} else if (requestCode == 199) {
+		} else if (requestCode == FragHome.GET_LIKE_REQUEST) {
 			// Detail screens opened with 199 return 299 along with the row position and its
 			// updated like count, feeling and comment count. A missing position falls back to row
 			// 0.
-			if (resultCode == 299) {
+			if (resultCode == FragHome.GET_LIKE_RESULT) {
 				mDealsBeanList.get(data.getIntExtra("position", 0)).like = data
 						.getIntExtra("like_count", 0);
 				mDealsBeanList.get(data.getIntExtra("position", 0)).default_feeling = data
@@ -626,10 +626,10 @@ public class SubCategoryfragment extends BaseFragment implements
 				mDealsAdapter.notifyDataSetChanged();
 			}
 
-		} else if (requestCode == 399) {
+		} else if (requestCode == FragHome.GET_COMMENT_REQUEST) {
 			// The comments screen opened with 399 returns 499 along with the new comment count for
 			// the row.
-			if (resultCode == 499) {
+			if (resultCode == FragHome.GET_COMMENT_RESULT) {
 				mDealsBeanList.get(data.getIntExtra("position", 0)).comment = data
 						.getStringExtra("comment_count");
 				mDealsAdapter.notifyDataSetChanged();
@@ -666,7 +666,7 @@ public class SubCategoryfragment extends BaseFragment implements
 				intentVideo.putExtra("newsid", mDealsBeanList.get(position)._id);
 				intentVideo.putExtra("comment_count", mDealsBeanList.get(position).comment);
 				intentVideo.putExtra("position", position);
-				startActivityForResult(intentVideo, 199);
+				startActivityForResult(intentVideo, FragHome.GET_LIKE_REQUEST);
 			} else {
 				Toast.makeText(getActivity(), "No Network Connection", Toast.LENGTH_SHORT).show();
 			}
@@ -681,7 +681,7 @@ public class SubCategoryfragment extends BaseFragment implements
 				intentt.putExtra("location", "fragment");
 				intentt.putExtra("comment_count", mDealsBeanList.get(position).comment);
 				intentt.putExtra("position", position);
-				startActivityForResult(intentt, 199);
+				startActivityForResult(intentt, FragHome.GET_LIKE_REQUEST);
 			} else {
 				Toast.makeText(getActivity(), "No Network Connection", Toast.LENGTH_SHORT).show();
 			}
@@ -721,7 +721,7 @@ public class SubCategoryfragment extends BaseFragment implements
 				intent.putExtra("comment_count", mDealsBeanList.get(position).comment);
 				intent.putExtra("share_url", mDealsBeanList.get(position).share_url);
 				intent.putExtra("position", position);
-				startActivityForResult(intent, 199);
+				startActivityForResult(intent, FragHome.GET_LIKE_REQUEST);
 			}
 		} else if (type == 4) {
 
@@ -734,7 +734,7 @@ public class SubCategoryfragment extends BaseFragment implements
 				intent.putExtra("comment_count",
 						mDealsBeanList.get(position).comment);
 				intent.putExtra("position", position);
-				startActivityForResult(intent, 199);
+				startActivityForResult(intent, FragHome.GET_LIKE_REQUEST);
 			}
 
 		}
@@ -754,7 +754,7 @@ public class SubCategoryfragment extends BaseFragment implements
 				intent.putExtra("share_url", mDealsBeanList.get(position).title_hn + "\n" + mDealsBeanList.get(position).share_url);
 				intent.putExtra("location", "fragment");
 				intent.putExtra("position", position);
-				startActivityForResult(intent, 199);
+				startActivityForResult(intent, FragHome.GET_LIKE_REQUEST);
 			} else {
 				Toast.makeText(getActivity(), "No Network Connection", Toast.LENGTH_SHORT).show();
 			}
@@ -774,7 +774,7 @@ public class SubCategoryfragment extends BaseFragment implements
 			in.putExtra("comment_count",
 					Integer.parseInt(mDealsBeanList.get(position).comment));
 			in.putExtra("position", position);
-			startActivityForResult(in, 399);
+			startActivityForResult(in, FragHome.GET_COMMENT_REQUEST);
 		} else {
 			AppDialogs.showBookMarkDialog(mActivity, this,
 					getResources().getString(R.string.are_you_login));
