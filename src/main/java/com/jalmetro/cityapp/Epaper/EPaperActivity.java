@@ -649,8 +649,7 @@ public class EPaperActivity extends AppCompatActivity implements ILoginNetworkEv
                         // After a new list the first page callback leaves url alone. Only later
                         // picks move url to the chosen page.
                         if (!supplement) {
-                            String newurl = pageurl(url, position + 1);
-                            url = newurl;
+                            url = pageurl(url, position + 1);
                         }
                         supplement = false;
                         if (rlThumbnail.getVisibility() == View.VISIBLE) {
@@ -687,8 +686,7 @@ public class EPaperActivity extends AppCompatActivity implements ILoginNetworkEv
                 }
             }
         } else {
-            Toast loadingmess = Toast.makeText(this, "Please correct date & time", Toast.LENGTH_SHORT);
-            loadingmess.show();
+            Toast.makeText(this, "Please correct date & time", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -772,7 +770,6 @@ public class EPaperActivity extends AppCompatActivity implements ILoginNetworkEv
                         if (stscode.equals(EPaperConstants.statuscode)) {
                             try {
                                 supplementMenuList = new ArrayList<>();
-                                String mypageUrl;
                                 ArrayList<String> pagelist = new ArrayList<>();
                                 cityList = EpaperParser.EpaperCityMenu(response);
                                 supplementMenuList.clear();
@@ -790,8 +787,7 @@ public class EPaperActivity extends AppCompatActivity implements ILoginNetworkEv
                                     // A non-numeric count throws, and the catch drops the whole
                                     // update.
                                     if (type.equals("Epaper")) {
-                                        mypageUrl = cityList.get(i).getEpaperCityImage();
-                                        url = mypageUrl;
+                                        url = cityList.get(i).getEpaperCityImage();
                                         String count = cityList.get(i).getEpaperCityCount();
                                         pageCount = Integer.parseInt(count);
                                         for (int k = 1; k <= pageCount; k++) {
@@ -845,8 +841,7 @@ public class EPaperActivity extends AppCompatActivity implements ILoginNetworkEv
                             } catch (Exception e) {
                             }
                         } else {
-                            Toast loadingmess = Toast.makeText(this, "Today's Epaper Not Found", Toast.LENGTH_SHORT);
-                            loadingmess.show();
+                            Toast.makeText(this, "Today's Epaper Not Found", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
