@@ -11,19 +11,19 @@ public class EpaperSession {
     public static final String KEY_NAME = "Entercity";
     private static final String PREF_NAME = "JalmeTroEpaper";
     private static final String Is_Verify = "Epaper_Verify";
-    SharedPreferences EpaperSession;
+    SharedPreferences preferences;
     SharedPreferences.Editor editorEpaperSession;
     Context _context;
     /**
-     * 0 is the private mode: only this app can read the file.
+     * Only this app can read the file.
      */
     int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String ONETIMESHOW = "story_show";
 
     public EpaperSession(Context context) {
         this._context = context;
-        EpaperSession = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
-        editorEpaperSession = EpaperSession.edit();
+        preferences = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        editorEpaperSession = preferences.edit();
     }
 
     /**
@@ -40,17 +40,17 @@ public class EpaperSession {
      * Stays false until Epapersession has been called once.
      */
     public boolean Epaper_check() {
-        return EpaperSession.getBoolean(Is_Verify, false);
+        return preferences.getBoolean(Is_Verify, false);
     }
 
-    public void saveCity(int status) {
-        editorEpaperSession.putInt("CITYKEY", status);
+    public void saveCity(int position) {
+        editorEpaperSession.putInt("CITYKEY", position);
         editorEpaperSession.commit();
     }
 
     public int getPosition() {
         // Returns 0 when no city position has been saved yet.
-        int cityPosition = EpaperSession.getInt("CITYKEY", 0);
+        int cityPosition = preferences.getInt("CITYKEY", 0);
         return cityPosition;
     }
 }

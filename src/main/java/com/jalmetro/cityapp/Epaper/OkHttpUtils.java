@@ -44,8 +44,8 @@ public class OkHttpUtils {
         }
     }
 
-    public boolean CheckPermission(Context content, String Permission) {
-        return (ContextCompat.checkSelfPermission(content,Permission) == PackageManager.PERMISSION_GRANTED);
+    public boolean CheckPermission(Context context, String Permission) {
+        return (ContextCompat.checkSelfPermission(context,Permission) == PackageManager.PERMISSION_GRANTED);
     }
 
     /**

@@ -261,10 +261,10 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
             // data on success, a non-200 status or an unparseable body each undo the change made
             // on tap. For example, a like takes the count from 4 to 5, and undoing brings it back
             // to 4 with the feeling "dislike".
-            NewLikeResBean resHomeNew = NewLikeResBean.fromJson(responseString);
-            if (resHomeNew != null) {
-                if (resHomeNew.status_code.equalsIgnoreCase("200")) {
-                    if(resHomeNew.data != null){
+            NewLikeResBean newLikeResBean = NewLikeResBean.fromJson(responseString);
+            if (newLikeResBean != null) {
+                if (newLikeResBean.status_code.equalsIgnoreCase("200")) {
+                    if(newLikeResBean.data != null){
                         Log.e("Like", "Done");
                     }else{
                         if (isLike) {
@@ -391,7 +391,7 @@ public class FragCityNews extends BaseFragment implements INetworkEvent, OnHomeR
     }
 
     @Override
-    public void onRecyclerItemProfileClick(int position, String reportorProfileUrl) {
+    public void onRecyclerItemProfileClick(int position, String userId) {
 
     }
 

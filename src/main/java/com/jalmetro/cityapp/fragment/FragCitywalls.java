@@ -388,7 +388,7 @@ public class FragCitywalls extends BaseFragment implements INetworkEvent, OnHome
     }
 
     @Override
-    public void onRecyclerItemCommentClick(int pos, String share_title) {
+    public void onRecyclerItemCommentClick(int pos, String contentId) {
 
         // A non-empty SSO id counts as signed in; otherwise the user is asked to log in. The
         // comment field is parsed to int here, so it must be a numeric string.
@@ -437,7 +437,7 @@ public class FragCitywalls extends BaseFragment implements INetworkEvent, OnHome
     }
 
     @Override
-    public void onRecyclerItemProfileClick(int position, String story_id) {
+    public void onRecyclerItemProfileClick(int position, String userId) {
 
         Intent in = new Intent(mActivity, UserProfileActivity.class);
         in.putExtra("name", feedList.get(position).user_name);

@@ -30,7 +30,7 @@ public class HomeScreenFragment2 extends BaseFragment {
     public FragHome fragHome;
     public FragCityNews fragCityNews;
     public FragProfile fragProfile;
-    public FragCitywalls fragContests;
+    public FragCitywalls fragCitywalls;
 
     public LinearLayout button_home, button_citynews, button_citywalls, button_new, button_profile;
 
@@ -144,8 +144,8 @@ public class HomeScreenFragment2 extends BaseFragment {
             case R.id.button_citywall:
                 // Reset before the wall fragment is created, so the new instance sees false.
                 MainActivityCityApp.isFromMenu=false;
-                fragContests = new FragCitywalls();
-                switchFragment(fragContests, "Citywall");
+                fragCitywalls = new FragCitywalls();
+                switchFragment(fragCitywalls, "Citywall");
                 showHover(button_citywalls);
                 break;
 

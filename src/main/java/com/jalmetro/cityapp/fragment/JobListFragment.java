@@ -135,7 +135,7 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
                             //code to fetch more data for endless scrolling
                             isLoadMoreCalled = true;
                             // The offset is the number of rows already loaded.
-                            callMoreNewsDetailsAPI(mJobsBeanList.size(), limit);
+                            callMoreJobListAPI(mJobsBeanList.size(), limit);
                         }
                     }
                 }
@@ -155,7 +155,7 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
         mJobUrl = AppPreferences.INSTANCE.getCurrentUrl();
         mJobAdapter = new AdapterMultiviewHome(this, mActivity, mJobsBeanList);
         mJobsListView.setAdapter(mJobAdapter);
-        callNewsDetailsAPI(0, limit);
+        callJobListAPI(0, limit);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
         // Marks the request as a refresh so that onNetworkCallInitiated skips the progress dialog.
         isRefreshCalled = true;
         swipeRefreshLayout.setRefreshing(true);
-        callNewsDetailsAPI(0, limit);
+        callJobListAPI(0, limit);
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -175,15 +175,15 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
     }
 
     //API call New storylist
-    private void callNewsDetailsAPI(int offset, int limit) {
+    private void callJobListAPI(int offset, int limit) {
         if (NetworkStatus.isNetworkConnected(mActivity.getApplicationContext())) {
-            LoginRequestBean caseListRequestBean = new LoginRequestBean();
+            LoginRequestBean loginRequestBean = new LoginRequestBean();
             // Parameters are added with "&", so mJobUrl must already contain a query string. The
             // city is lowercased before it goes into the URL.
             getURLResponse = mJobUrl + "&city=" + AppPreferences.INSTANCE.getCity().toLowerCase() + "&" + ParserKeys.offset.toString() + "=" + offset + "&" + ParserKeys.limit.toString() + "=" + limit;
 
             NetworkService serviceCall = new NetworkService(mActivity.getApplicationContext(), getURLResponse, "get", this);
-            serviceCall.call(caseListRequestBean);
+            serviceCall.call(loginRequestBean);
         } else {
             AppDialogs.showInternetAlertDialog(mActivity, R.string.toast_internet_connection_error);
         }
@@ -191,15 +191,15 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
     }
 
     //API call More NewsList
-    private void callMoreNewsDetailsAPI(int offset, int limit) {
+    private void callMoreJobListAPI(int offset, int limit) {
         // Set before the connectivity check so that scroll events arriving at once do not start a
         // second load. Offline no call is sent, so it is cleared again for a later scroll.
         mIsLoading = true;
         if (NetworkStatus.isNetworkConnected(mActivity.getApplicationContext())) {
-            LoginRequestBean caseListRequestBean = new LoginRequestBean();
+            LoginRequestBean loginRequestBean = new LoginRequestBean();
             getURLMoreResponse = mJobUrl + "&city=" + AppPreferences.INSTANCE.getCity().toLowerCase() + "&" + ParserKeys.offset.toString() + "=" + offset + "&" + ParserKeys.limit.toString() + "=" + limit;
             NetworkService serviceCall = new NetworkService(mActivity.getApplicationContext(), getURLMoreResponse, "get", this);
-            serviceCall.call(caseListRequestBean);
+            serviceCall.call(loginRequestBean);
         } else {
             mIsLoading = false;
             AppDialogs.showInternetAlertDialog(mActivity, R.string.toast_internet_connection_error);
@@ -286,9 +286,9 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
             // Any reply that parses counts as success. The stored bookmark set is updated first,
             // then the local set is reloaded from it.
             if (bean != null) {
-                HashSet<String> HashSet = AppPreferences.INSTANCE.getAllBookmarkIDs();
-                HashSet.add(mNewsID + "");
-                AppPreferences.INSTANCE.setAllBookmarkIDs(HashSet);
+                HashSet<String> hashSet = AppPreferences.INSTANCE.getAllBookmarkIDs();
+                hashSet.add(mNewsID + "");
+                AppPreferences.INSTANCE.setAllBookmarkIDs(hashSet);
                 mBookMarkIDs.clear();
                 mBookMarkIDs.addAll(AppPreferences.INSTANCE.getAllBookmarkIDs());
                 mJobAdapter.notifyDataSetChanged();
@@ -300,9 +300,9 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
         } else if (service.equalsIgnoreCase(AppNetworkConstants.UNBOOKMARK)) {
             LoginResponseParentBean bean = LoginResponseParentBean.fromJson(response);
             if (bean != null) {
-                HashSet<String> HashSet = AppPreferences.INSTANCE.getAllBookmarkIDs();
-                HashSet.remove(mNewsID + "");
-                AppPreferences.INSTANCE.setAllBookmarkIDs(HashSet);
+                HashSet<String> hashSet = AppPreferences.INSTANCE.getAllBookmarkIDs();
+                hashSet.remove(mNewsID + "");
+                AppPreferences.INSTANCE.setAllBookmarkIDs(hashSet);
                 mBookMarkIDs.clear();
                 mBookMarkIDs.addAll(AppPreferences.INSTANCE.getAllBookmarkIDs());
                 mJobAdapter.notifyDataSetChanged();
@@ -504,12 +504,12 @@ public class JobListFragment extends BaseFragment implements OnHomeRecyclerViewC
 
     public void callLikeApi(String type, String id, String feeling) {
         if (NetworkStatus.isNetworkConnected(mActivity.getApplicationContext())) {
-            BookmarkRequestBean caseListRequestBean = new BookmarkRequestBean();
+            BookmarkRequestBean bookmarkRequestBean = new BookmarkRequestBean();
             // The URL is the base followed by feeling/type/id. It is also saved so
             // onNetworkCallInitiated can skip the progress dialog for this call.
             setFeelingURL = AppNetworkConstants.BASE_LIE_DISLIKE_URL + feeling + "/" + type + "/" + id;
             NetworkService serviceCall = new NetworkService(mActivity.getApplicationContext(), setFeelingURL, "post", this);
-            serviceCall.call(caseListRequestBean);
+            serviceCall.call(bookmarkRequestBean);
         } else {
             AppDialogs.showInternetAlertDialog(mActivity, R.string.toast_internet_connection_error);
         }

@@ -59,9 +59,9 @@ public class PrivacyPolicyFragment extends BaseFragment implements INetworkEvent
 
     private void callPrivacyPolicyAPI() {
         if (NetworkStatus.isNetworkConnected(mActivity.getApplicationContext())) {
-            LoginRequestBean caseListRequestBean = new LoginRequestBean();
+            LoginRequestBean loginRequestBean = new LoginRequestBean();
             NetworkService serviceCall = new NetworkService(mActivity.getApplicationContext(), AppNetworkConstants.URL_PRIVACY_POLICY, "get", this);
-            serviceCall.call(caseListRequestBean);
+            serviceCall.call(loginRequestBean);
         } else {
             AppDialogs.showInternetAlertDialog(mActivity, R.string.toast_internet_connection_error);
         }

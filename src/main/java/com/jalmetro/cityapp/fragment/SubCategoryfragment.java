@@ -219,8 +219,8 @@ public class SubCategoryfragment extends BaseFragment implements
 			NetworkService serviceCall = new NetworkService(
 					(mActivity.getApplicationContext()), setFeelingURL,
 					"post", this);
-			BookmarkRequestBean caseListRequestBean = new BookmarkRequestBean();
-			serviceCall.call(caseListRequestBean);
+			BookmarkRequestBean bookmarkRequestBean = new BookmarkRequestBean();
+			serviceCall.call(bookmarkRequestBean);
 		} else {
 			AppDialogs.showInternetAlertDialog(mActivity,
 					R.string.toast_internet_connection_error);
@@ -231,7 +231,7 @@ public class SubCategoryfragment extends BaseFragment implements
 	private void callNewsDetailsAPI(int offset, int limit) {
 		if (NetworkStatus.isNetworkConnected(mActivity
 				.getApplicationContext())) {
-			LoginRequestBean caseListRequestBean = new LoginRequestBean();
+			LoginRequestBean loginRequestBean = new LoginRequestBean();
 			// These categories use URLs with a city placeholder
 			if (MainActivityCityApp.SUBCAT.equalsIgnoreCase("City News")||
 			MainActivityCityApp.SUBCAT.equalsIgnoreCase("Deals and Discounts")||
@@ -283,7 +283,7 @@ public class SubCategoryfragment extends BaseFragment implements
 			NetworkService serviceCall = new NetworkService(
 					(mActivity.getApplicationContext()), getURLResponse,
 					"get", this);
-			serviceCall.call(caseListRequestBean);
+			serviceCall.call(loginRequestBean);
 
 		} else {
 			AppDialogs.showInternetAlertDialog(mActivity,
@@ -298,7 +298,7 @@ public class SubCategoryfragment extends BaseFragment implements
 			// Cleared in onNetworkCallCompleted and onNetworkCallError; it stays true until one of
 			// them gets this call's reply.
 			mIsLoading = true;
-			LoginRequestBean caseListRequestBean = new LoginRequestBean();
+			LoginRequestBean loginRequestBean = new LoginRequestBean();
 			if (MainActivityCityApp.SUBCAT.equalsIgnoreCase("City News")||
 					MainActivityCityApp.SUBCAT.equalsIgnoreCase("Deals and Discounts")||
 					MainActivityCityApp.SUBCAT.equalsIgnoreCase("Market and Malls")||
@@ -348,7 +348,7 @@ public class SubCategoryfragment extends BaseFragment implements
 			NetworkService serviceCall = new NetworkService(
 					(mActivity.getApplicationContext()), getURLMoreResponse,
 					"get", this);
-			serviceCall.call(caseListRequestBean);
+			serviceCall.call(loginRequestBean);
 		} else {
 			AppDialogs.showInternetAlertDialog(mActivity,
 					R.string.toast_internet_connection_error);

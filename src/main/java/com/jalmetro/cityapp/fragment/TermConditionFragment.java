@@ -47,7 +47,7 @@ public class TermConditionFragment extends BaseFragment implements INetworkEvent
         // The dialog is built before the request starts because onNetworkCallInitiated calls
         // show() on it without a null check.
         mProgressDialog = AppDialogs.showProgressDialog(mActivity, true);
-        callPrivacyPolicyAPI();
+        callTermConditionAPI();
     }
 
     @Override
@@ -57,12 +57,12 @@ public class TermConditionFragment extends BaseFragment implements INetworkEvent
         }
     }
 
-    private void callPrivacyPolicyAPI() {
+    private void callTermConditionAPI() {
         // When offline only an alert is shown and no request is made, so the WebView stays empty.
         if (NetworkStatus.isNetworkConnected(mActivity.getApplicationContext())) {
-            LoginRequestBean caseListRequestBean = new LoginRequestBean();
+            LoginRequestBean loginRequestBean = new LoginRequestBean();
             NetworkService serviceCall = new NetworkService(mActivity.getApplicationContext(), AppNetworkConstants.URL_TERM_CONDITION, "get", this);
-            serviceCall.call(caseListRequestBean);
+            serviceCall.call(loginRequestBean);
         } else {
             AppDialogs.showInternetAlertDialog(mActivity, R.string.toast_internet_connection_error);
         }

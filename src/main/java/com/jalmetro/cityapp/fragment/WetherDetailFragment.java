@@ -83,7 +83,7 @@ public class WetherDetailFragment extends BaseFragment implements INetworkEvent 
         }
         mWeatherDetailsAdapter = new WeatherDetailsAdapter(mActivity, mFarcastListBean);
         mWeatherLV.setAdapter(mWeatherDetailsAdapter);
-        // The refresh runs whether or not a cached bean existed, using the city id stored in
+        // The refresh runs whether or not a cached bean existed, using the city name stored in
         // preferences.
         hitUtilityAPI(AppPreferences.INSTANCE.getCity());
 
@@ -130,12 +130,12 @@ public class WetherDetailFragment extends BaseFragment implements INetworkEvent 
      */
     private String utility_url = "";
 
-    public void hitUtilityAPI(String city_id) {
+    public void hitUtilityAPI(String city) {
         if (NetworkStatus.isNetworkConnected(mActivity.getApplicationContext())) {
             BookmarkRequestBean requestBean = new BookmarkRequestBean();
-            // For example, city id "5" gives HOME_UTILITY_API followed by "5". This is overwritten
-            // on each call, so a reply for an earlier city no longer matches.
-            utility_url = AppNetworkConstants.HOME_UTILITY_API + city_id;
+            // For example, the city "Lucknow" gives HOME_UTILITY_API followed by "Lucknow". This is
+            // overwritten on each call, so a reply for an earlier city no longer matches.
+            utility_url = AppNetworkConstants.HOME_UTILITY_API + city;
             NetworkService serviceCall = new NetworkService(mActivity.getApplicationContext(), utility_url, "get", this);
             serviceCall.call(requestBean);
         } else {

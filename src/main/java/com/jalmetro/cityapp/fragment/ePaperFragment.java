@@ -109,7 +109,7 @@ public class ePaperFragment extends BaseFragment implements INetworkEvent {
         // Built before the request because onNetworkCallInitiated shows it without a null check.
         mProgressDialog = AppDialogs.showProgressDialog(mActivity, true);
         ePaperBeanList = new ArrayList<>();
-        callNewsDetailsAPI();
+        callEpaperListAPI();
     }
 
     @Override
@@ -203,14 +203,14 @@ public class ePaperFragment extends BaseFragment implements INetworkEvent {
 
     }
 
-    private void callNewsDetailsAPI() {
+    private void callEpaperListAPI() {
         if (NetworkStatus.isNetworkConnected(mActivity.getApplicationContext())) {
-            LoginRequestBean caseListRequestBean = new LoginRequestBean();
+            LoginRequestBean loginRequestBean = new LoginRequestBean();
             NetworkService serviceCall = null;
             // The request URL is GET_EPAPER_MAG followed by the e-paper id saved in preferences.
-            String getURLCaseList = AppNetworkConstants.GET_EPAPER_MAG + AppPreferences.INSTANCE.getEpaperId();
-            serviceCall = new NetworkService(mActivity.getApplicationContext(), getURLCaseList, "get", this);
-            serviceCall.call(caseListRequestBean);
+            String epaperUrl = AppNetworkConstants.GET_EPAPER_MAG + AppPreferences.INSTANCE.getEpaperId();
+            serviceCall = new NetworkService(mActivity.getApplicationContext(), epaperUrl, "get", this);
+            serviceCall.call(loginRequestBean);
         } else {
             AppDialogs.showInternetAlertDialog(mActivity, R.string.toast_internet_connection_error);
         }
