@@ -14,15 +14,15 @@ public class UGCParentBean extends BaseResponseBean
 	 */
 	public static UGCParentBean fromJson(String json)
 	{
-		UGCParentBean UGCParentBean = null;
+		UGCParentBean ugcParentBean = null;
 		try
 		{
 			Gson gson = new Gson();
-			UGCParentBean = gson.fromJson(json, UGCParentBean.class);
+			ugcParentBean = gson.fromJson(json, UGCParentBean.class);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
 		}
-		return UGCParentBean;
+		return ugcParentBean;
 	}
 }

@@ -21,15 +21,15 @@ public class UgcTokenParentBean
 	 */
 	public static UgcTokenParentBean fromJson(String json)
 	{
-		UgcTokenParentBean UgcTokenParent = null;
+		UgcTokenParentBean ugcTokenParent = null;
 		try
 		{
 			Gson gson = new Gson();
-			UgcTokenParent = gson.fromJson(json, UgcTokenParentBean.class);
+			ugcTokenParent = gson.fromJson(json, UgcTokenParentBean.class);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
 		}
-		return UgcTokenParent;
+		return ugcTokenParent;
 	}
 }

@@ -26,8 +26,8 @@ public class LoginResponseErrorBean extends LoginBaseResponseBean{
         LoginResponseErrorBean responsebean = null;
         try {
             Log.e("RESPONSE bean", json);
-            Gson son=new Gson();
-            responsebean = son.fromJson(json, LoginResponseErrorBean.class);
+            Gson gson=new Gson();
+            responsebean = gson.fromJson(json, LoginResponseErrorBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

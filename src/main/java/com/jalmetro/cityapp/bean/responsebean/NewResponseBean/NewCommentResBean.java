@@ -17,8 +17,8 @@ public class NewCommentResBean {
     public static NewCommentResBean fromJson(String json) {
         NewCommentResBean responsebean = null;
         try {
-            Gson son=new Gson();
-            responsebean = son.fromJson(json, NewCommentResBean.class);
+            Gson gson=new Gson();
+            responsebean = gson.fromJson(json, NewCommentResBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,8 +18,8 @@ public class NewDeleteComResBean extends BaseResponseBean {
     {
         NewDeleteComResBean responsebean = null;
         try {
-            Gson son=new Gson();
-            responsebean = son.fromJson(json, NewDeleteComResBean.class);
+            Gson gson=new Gson();
+            responsebean = gson.fromJson(json, NewDeleteComResBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

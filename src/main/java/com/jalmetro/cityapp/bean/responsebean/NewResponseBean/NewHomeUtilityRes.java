@@ -23,8 +23,8 @@ public class NewHomeUtilityRes extends BaseResponseBean{
     {
         NewHomeUtilityRes responsebean = null;
         try {
-            Gson son=new Gson();
-            responsebean = son.fromJson(json, NewHomeUtilityRes.class);
+            Gson gson=new Gson();
+            responsebean = gson.fromJson(json, NewHomeUtilityRes.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,8 +26,8 @@ public class NewLikeResBean extends BaseResponseBean {
     {
         NewLikeResBean responsebean = null;
         try {
-            Gson son=new Gson();
-            responsebean = son.fromJson(json, NewLikeResBean.class);
+            Gson gson=new Gson();
+            responsebean = gson.fromJson(json, NewLikeResBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

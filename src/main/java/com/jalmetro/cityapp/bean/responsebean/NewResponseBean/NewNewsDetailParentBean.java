@@ -15,8 +15,8 @@ public class NewNewsDetailParentBean extends BaseResponseBean implements Seriali
     {
         NewNewsDetailParentBean responsebean = null;
         try {
-            Gson son=new Gson();
-            responsebean = son.fromJson(json, NewNewsDetailParentBean.class);
+            Gson gson=new Gson();
+            responsebean = gson.fromJson(json, NewNewsDetailParentBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

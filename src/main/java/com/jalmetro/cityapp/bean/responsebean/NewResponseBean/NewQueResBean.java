@@ -22,8 +22,8 @@ public class NewQueResBean extends QueBaseResponseBean{
     {
         NewQueResBean responsebean = null;
         try {
-            Gson son=new Gson();
-            responsebean = son.fromJson(json, NewQueResBean.class);
+            Gson gson=new Gson();
+            responsebean = gson.fromJson(json, NewQueResBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

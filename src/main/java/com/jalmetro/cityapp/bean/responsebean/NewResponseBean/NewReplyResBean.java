@@ -27,8 +27,8 @@ public class NewReplyResBean extends BaseResponseBean {
     {
         NewReplyResBean responsebean = null;
         try {
-            Gson son=new Gson();
-            responsebean = son.fromJson(json, NewReplyResBean.class);
+            Gson gson=new Gson();
+            responsebean = gson.fromJson(json, NewReplyResBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

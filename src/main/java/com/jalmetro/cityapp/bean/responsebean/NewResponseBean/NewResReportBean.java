@@ -28,8 +28,8 @@ public class NewResReportBean extends BaseResponseBean {
     public static NewResReportBean fromJson(String json) {
         NewResReportBean responsebean = null;
         try {
-            Gson son=new Gson();
-            responsebean = son.fromJson(json, NewResReportBean.class);
+            Gson gson=new Gson();
+            responsebean = gson.fromJson(json, NewResReportBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,8 +20,8 @@ public class NewUGCParentBean extends BaseResponseBean implements Serializable {
     public static NewUGCParentBean fromJson(String json) {
         NewUGCParentBean responsebean = null;
         try {
-            Gson son = new Gson();
-            responsebean = son.fromJson(json, NewUGCParentBean.class);
+            Gson gson = new Gson();
+            responsebean = gson.fromJson(json, NewUGCParentBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

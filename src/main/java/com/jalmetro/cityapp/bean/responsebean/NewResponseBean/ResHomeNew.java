@@ -25,8 +25,8 @@ public class ResHomeNew extends BaseResponseBean {
     {
         ResHomeNew responsebean = null;
         try {
-            Gson son=new Gson();
-            responsebean = son.fromJson(json, ResHomeNew.class);
+            Gson gson=new Gson();
+            responsebean = gson.fromJson(json, ResHomeNew.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
