@@ -180,7 +180,7 @@ public class AdapterComments extends RecyclerView.Adapter<AdapterComments.ViewHo
             public void onClick(View view) {
                 // Deletion is confirmed through a dialog first; onCommentDelete fires only on
                 // "yes".
-                showBookMarkDialog(onCommentClickListner,position,context,context.getResources().getString(R.string.are_you_sure_to_delete));
+                showDeleteDialog(onCommentClickListner,position,context,context.getResources().getString(R.string.are_you_sure_to_delete));
 
             }
         });
@@ -253,7 +253,7 @@ public class AdapterComments extends RecyclerView.Adapter<AdapterComments.ViewHo
      * Confirmation dialog whose "yes" button calls onCommentDelete(position) and then dismisses;
      * "no" only dismisses.
      */
-    public void showBookMarkDialog(final OnCommentClickListner onCommentClickListner, final int position, Context activity, String message){
+    public void showDeleteDialog(final OnCommentClickListner onCommentClickListner, final int position, Context activity, String message){
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_delete);

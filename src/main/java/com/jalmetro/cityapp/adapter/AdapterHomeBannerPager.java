@@ -41,11 +41,11 @@ public class AdapterHomeBannerPager extends PagerAdapter {
         // below.
         View view = layoutInflater.inflate(R.layout.view_pager_item_home, container, false);
         CardView item_card = (CardView) view.findViewById(R.id.item_card);
-        ImageView view1 = (ImageView) view.findViewById(R.id.banner_image);
+        ImageView banner_image = (ImageView) view.findViewById(R.id.banner_image);
         TextView banner_text = (TextView)view.findViewById(R.id.banner_text);
         banner_text.setText(list_banner_items.get(position).titles);
         if (URLUtil.isValidUrl(list_banner_items.get(position).image))
-            Picasso.with(mContext).load(list_banner_items.get(position).image).placeholder(R.mipmap.jalmetro768_400).into(view1);
+            Picasso.with(mContext).load(list_banner_items.get(position).image).placeholder(R.mipmap.jalmetro768_400).into(banner_image);
         item_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1091,14 +1091,14 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
      * "a.JPG" does not. Every file_name must be non-null.
      */
     private int containImage(ArrayList<FileMediaBean> file_details) {
-        int isContainImage = -1;
+        int imageIndex = -1;
         for (int i = 0; i < file_details.size(); i++) {
             if ((file_details.get(i).file_name).endsWith("jpeg") || (file_details.get(i).file_name).endsWith("jpg") || (file_details.get(i).file_name).endsWith("png")) {
-                isContainImage = i;
+                imageIndex = i;
                 break;
             }
         }
-        return isContainImage;
+        return imageIndex;
     }
 
     /**

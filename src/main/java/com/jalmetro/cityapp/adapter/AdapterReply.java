@@ -111,7 +111,7 @@ public class AdapterReply extends RecyclerView.Adapter<AdapterReply.ViewHolder> 
             public void onClick(View view) {
 
                 // Deleting is confirmed by a dialog before onCommentDelete fires.
-                showBookMarkDialog(onCommentClickListner,position,context,context.getResources().getString(R.string.are_you_sure_to_delete_reply));
+                showDeleteDialog(onCommentClickListner,position,context,context.getResources().getString(R.string.are_you_sure_to_delete_reply));
 
 
             }
@@ -169,7 +169,7 @@ public class AdapterReply extends RecyclerView.Adapter<AdapterReply.ViewHolder> 
      * Confirmation dialog: "yes" calls onCommentDelete(position) and then dismisses, while "no"
      * only dismisses.
      */
-    public void showBookMarkDialog(final OnCommentClickListner onCommentClickListner, final int position, Context activity, String message){
+    public void showDeleteDialog(final OnCommentClickListner onCommentClickListner, final int position, Context activity, String message){
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_delete);

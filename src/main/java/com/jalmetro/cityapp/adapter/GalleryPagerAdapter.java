@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class GalleryPagerAdapter extends FragmentPagerAdapter {
 
-    private List<GalleryBean> mPagesClasses;
+    private List<GalleryBean> mPages;
 
     public GalleryPagerAdapter(FragmentManager fragmentManager, Context context, List<GalleryBean> pages) {
         super(fragmentManager);
-        mPagesClasses = pages;
+        mPages = pages;
     }
 
     @Override
@@ -29,22 +29,22 @@ public class GalleryPagerAdapter extends FragmentPagerAdapter {
         String title;
         // Title fallback order: title_hn, then title_seo, then the activity's static mMasterTitle;
         // null and empty strings are both skipped.
-        if (mPagesClasses.get(posiiton).title_hn != null && !mPagesClasses.get(posiiton).title_hn.equalsIgnoreCase("")) {
-            title = mPagesClasses.get(posiiton).title_hn;
-        } else if (mPagesClasses.get(posiiton).title_seo != null && !mPagesClasses.get(posiiton).title_seo.equalsIgnoreCase("")) {
-            title = mPagesClasses.get(posiiton).title_seo;
+        if (mPages.get(posiiton).title_hn != null && !mPages.get(posiiton).title_hn.equalsIgnoreCase("")) {
+            title = mPages.get(posiiton).title_hn;
+        } else if (mPages.get(posiiton).title_seo != null && !mPages.get(posiiton).title_seo.equalsIgnoreCase("")) {
+            title = mPages.get(posiiton).title_seo;
         } else {
             title = GalleryNewsActivity.mMasterTitle;
         }
         // Requests the larger rendition by swapping the size token. For example,
         // "…/250x250/pic.jpg" becomes "…/750x506/pic.jpg", and a path without "250x250" is left as
         // it is.
-        return ContentGalleryFragment.newInstance(mPagesClasses.get(posiiton).image.replace("250x250","750x506"),
-                mPagesClasses.get(posiiton).description, title);
+        return ContentGalleryFragment.newInstance(mPages.get(posiiton).image.replace("250x250","750x506"),
+                mPages.get(posiiton).description, title);
     }
 
     @Override
     public int getCount() {
-        return mPagesClasses.size();
+        return mPages.size();
     }
 }
