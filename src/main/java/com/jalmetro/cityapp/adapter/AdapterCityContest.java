@@ -1497,7 +1497,7 @@ public class AdapterCityContest extends RecyclerView.Adapter<AdapterCityContest.
             mediaMetadataRetriever = new MediaMetadataRetriever();
             // The overload taking a header map exists only from API level 14, so older devices use
             // the single-argument form.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             else
                 mediaMetadataRetriever.setDataSource(videoPath);

@@ -28,7 +28,6 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -134,7 +133,7 @@ public class AdapterComments extends RecyclerView.Adapter<AdapterComments.ViewHo
                 // instead.
                 if (AppPreferences.INSTANCE.getSSoId().length()>0) {
                     Intent in = new Intent(context, ReplyActivity.class);
-                    in.putExtra("CommentData", (Serializable) list.get(position));
+                    in.putExtra("CommentData", list.get(position));
                     in.putExtra("position", position);
                     in.putExtra("numberReply", list.get(position).replies.size());
                     // ReplyActivity uses "fromWhere" to tell writing a reply ("write_reply") from
@@ -152,7 +151,7 @@ public class AdapterComments extends RecyclerView.Adapter<AdapterComments.ViewHo
             @Override
             public void onClick(View v) {
                 Intent in = new Intent(context, ReplyActivity.class);
-                in.putExtra("CommentData", (Serializable) list.get(position));
+                in.putExtra("CommentData", list.get(position));
                 in.putExtra("position", position);
                 in.putExtra("numberReply", list.get(position).replies.size());
                 // Viewing replies needs no login, unlike writing one. The host's onActivityResult

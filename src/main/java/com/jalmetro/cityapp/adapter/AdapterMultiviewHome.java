@@ -1194,7 +1194,7 @@ public class AdapterMultiviewHome extends RecyclerView.Adapter<AdapterMultiviewH
             mediaMetadataRetriever = new MediaMetadataRetriever();
             // The overload that takes a header map exists from API 14. Older releases only have
             // the single-argument setDataSource.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             else
                 mediaMetadataRetriever.setDataSource(videoPath);
