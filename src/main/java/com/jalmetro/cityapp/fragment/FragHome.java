@@ -34,8 +34,8 @@ import com.jalmetro.cityapp.QuizSingleContestActivity;
 import com.jalmetro.cityapp.R;
 import com.jalmetro.cityapp.SignUp.LoginActivity;
 import com.jalmetro.cityapp.UserProfileActivity;
-import com.jalmetro.cityapp.adapter.Adapter2;
 import com.jalmetro.cityapp.adapter.AdapterHomeBannerPager;
+import com.jalmetro.cityapp.adapter.AdapterHomeStrip;
 import com.jalmetro.cityapp.adapter.AdapterMultiviewHome;
 import com.jalmetro.cityapp.apppreferences.AppPreferences;
 import com.jalmetro.cityapp.bean.requestbean.BookmarkRequestBean;
@@ -82,7 +82,7 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
     RecyclerView recyclerview_home,recyclerview2_home;
     LinearLayoutManager layoutManager,layoutManager2;
     AdapterMultiviewHome adapterMultiviewHome;
-    Adapter2 adapter2;
+    AdapterHomeStrip adapter2;
 
     /**
      * Index in feedList of the item whose like request is in flight. Only one is tracked, so a
@@ -170,7 +170,7 @@ public class FragHome extends BaseFragment implements INetworkEvent,OnHomeRecycl
         recyclerview_home.setAdapter(adapterMultiviewHome);
 
         recyclerview2_home.setLayoutManager(layoutManager2);
-        adapter2 = new Adapter2(this,mActivity, feedList2);
+        adapter2 = new AdapterHomeStrip(this,mActivity, feedList2);
         recyclerview2_home.setAdapter(adapter2);
 
 

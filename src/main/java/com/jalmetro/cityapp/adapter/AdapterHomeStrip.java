@@ -29,7 +29,7 @@ import java.util.HashMap;
  * Lists feed items with a single row layout. The item's type string only sets the view type number
  * and the click argument.
  */
-public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHolder> {
+public class AdapterHomeStrip extends RecyclerView.Adapter<AdapterHomeStrip.ViewHolder> {
     OnHomeRecyclerViewClickListener onHomeRecyclerViewClickListener;
     private LayoutInflater inflater = null;
     Context context;
@@ -41,7 +41,7 @@ public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHolder> {
      */
     ArrayList<String> storyTypes = new ArrayList<>();
 
-    public Adapter2(BaseFragment fragHome, Context context, ArrayList<Feed> feedList) {
+    public AdapterHomeStrip(BaseFragment fragHome, Context context, ArrayList<Feed> feedList) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         // With no fragment, the context must implement the click interface, or the cast throws
@@ -147,15 +147,15 @@ public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHolder> {
      * while "xjpg" matches.
      */
     private int containImage(ArrayList<FileMediaBean> file_details) {
-        int isContainImage = -1;
+        int imageIndex = -1;
         for (int i = 0; i < file_details.size(); i++) {
 
             if (file_details.get(i).file_name.endsWith("jpeg") || file_details.get(i).file_name.endsWith("jpg") || file_details.get(i).file_name.endsWith("png")) {
-                isContainImage = i;
+                imageIndex = i;
                 break;
             }
         }
-        return isContainImage;
+        return imageIndex;
     }
 
 
@@ -304,13 +304,12 @@ public class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHolder> {
         try {
             mediaMetadataRetriever = new MediaMetadataRetriever();
             // From API 14 on, the overload with a header map is used, here with an empty map.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             else
                 mediaMetadataRetriever.setDataSource(videoPath);
             // Takes the frame closest to 1 microsecond, which is effectively the first frame.
-            Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST);
-            return bitmap;
+            return mediaMetadataRetriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST);
         } catch (Exception e) {
             e.printStackTrace();
             throw new Throwable("Exception in retriveVideoFrameFromVideo(String videoPath)" + e.getMessage());
